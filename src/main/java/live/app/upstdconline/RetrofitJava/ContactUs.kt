@@ -1,0 +1,279 @@
+package live.app.upstdconline.RetrofitJava
+
+import android.content.ActivityNotFoundException
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.util.Log
+import android.view.View
+import android.webkit.WebView
+import android.widget.ArrayAdapter
+import android.widget.AutoCompleteTextView
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import android.widget.Toast
+
+import androidx.lifecycle.ViewModelProviders
+
+import com.bumptech.glide.Glide
+import com.flaviofaria.kenburnsview.KenBurnsView
+import com.google.android.material.button.MaterialButton
+
+import live.app.upstdconline.R
+import live.app.upstdconline.modals.City
+import live.app.upstdconline.modals.CityResponse
+import live.app.upstdconline.modals.hotelListById.HotelListByIdRes
+import live.app.upstdconline.modals.hotelListById.Hotellist
+import live.app.upstdconline.modals.hotelListById.req.HotelListReq
+import live.app.upstdconline.ui.activities.BaseActivity
+import live.app.upstdconline.ui.activities.searchhotel.CityListener
+import live.app.upstdconline.ui.activities.searchhotel.HotelListByIdListener
+import live.app.upstdconline.ui.activities.searchhotel.SearchHotelViewModel
+import live.app.upstdconline.ui.activities.searchhotel.SearchHotelViewModelFactory
+
+import org.kodein.di.Kodein
+import org.kodein.di.KodeinAware
+import org.kodein.di.android.kodein
+import org.kodein.di.generic.instance
+
+import timber.log.Timber
+
+class ContactUs : BaseActivity(), KodeinAware, CityListener, HotelListByIdListener {
+
+    override val kodein: Kodein by kodein()
+
+    private val factory: SearchHotelViewModelFactory by instance<SearchHotelViewModelFactory>()
+    lateinit var viewModelSearch: SearchHotelViewModel
+    lateinit var image: ImageView
+    lateinit var contactUsWebview: WebView
+
+    //views
+    lateinit var city: AutoCompleteTextView
+    lateinit var hotel: AutoCompleteTextView
+    lateinit var llHotelDetails: LinearLayout
+    lateinit var kenBurnsView: KenBurnsView
+    lateinit var hotelCall: MaterialButton
+    lateinit var hotelCallTxt: String
+    lateinit var hotelName: TextView
+    lateinit var hotelEmail:TextView
+    lateinit var hotelAddress:TextView
+    lateinit var hotelCallAlt: TextView
+    lateinit var tv_hotel_main_number: TextView
+    lateinit var hotelCallAltTxt:String
+    lateinit var emailTxt:String
+    lateinit var addressTxt:String
+
+    //cityList
+    var map: Map<String, City>? = null
+
+    var cityListArr: ArrayList<String> = ArrayList()
+    var cityIdListArr: ArrayList<String> = ArrayList()
+
+    //hotelList Array
+    var hotelArr: ArrayList<String> = ArrayList()
+
+//array details hotel
+    var hotelDetailsArr:  ArrayList<Hotellist> = ArrayList()
+
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_contact_us)
+        //init viewModel
+        viewModelSearch =
+            ViewModelProviders.of(this, factory)
+                .get(SearchHotelViewModel::class.java)
+        setupViews()
+        setupListeners()
+    }
+
+    private fun setupViews(){
+        image = findViewById(R.id.image)
+        // Tapping the image closes this screen.
+        image.setOnClickListener {
+            finish()
+        }
+        city = findViewById(R.id.et_city)
+        hotel = findViewById(R.id.et_hotel)
+        hotelCall = findViewById(R.id.btn_call)
+        hotelCallAlt = findViewById(R.id.tv_hotel_alt_number)
+        tv_hotel_main_number = findViewById(R.id.tv_hotel_main_number)
+//details on item click
+        hotelName = findViewById(R.id.tv_hotel_name)
+        hotelEmail = findViewById(R.id.tv_hotel_email)
+        hotelAddress = findViewById(R.id.tv_hotel_address)
+        llHotelDetails = findViewById(R.id.ll_hotel_details)
+        kenBurnsView = findViewById(R.id.kenBurnsView)
+
+        loadCityList()
+    }
+
+
+    private fun setupListeners() {
+
+        val adapter =
+            ArrayAdapter(this, android.R.layout.simple_list_item_1, cityListArr)
+        city.setAdapter(adapter)
+        city.setOnItemClickListener { adapterView, view, filteredPosition, l ->
+            // the dropdown position refers to the filtered list, map it back to the full list
+            val position = cityListArr.indexOf(adapterView.getItemAtPosition(filteredPosition) as String)
+            // Changing the city clears the chosen hotel and hides its details, so they never
+            // belong to a different city.
+            findViewById<AutoCompleteTextView>(R.id.et_hotel).setText("")
+            llHotelDetails.visibility = View.GONE
+            var city_id = ""
+            for (i in 0 until cityIdListArr.size) {
+                city_id = cityIdListArr[position]
+            }
+            Log.e("position ", "$city_id\n$position")
+            getHotelList(city_id)
+        }
+
+        hotelCall.setOnClickListener {
+            openCallIntent(hotelCallTxt)
+        }
+
+        tv_hotel_main_number.setOnClickListener {
+            openCallIntent(hotelCallTxt)
+        }
+
+        hotelCallAlt.setOnClickListener {
+            openCallIntent(hotelCallAltTxt)
+        }
+
+        hotelEmail.setOnClickListener {
+            val emailIntent = Intent(Intent.ACTION_SEND)
+            // The message/rfc822 type limits the chooser to apps that handle email.
+            emailIntent.type = "message/rfc822"
+            emailIntent.putExtra(Intent.EXTRA_EMAIL, arrayOf(emailTxt))
+            emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Hotel inquiry")
+
+            // The chooser throws ActivityNotFoundException when no app can take the intent; the
+            // toast reports it instead of crashing.
+            try {
+                startActivity(Intent.createChooser(emailIntent, "Send mail..."))
+            } catch (ex: ActivityNotFoundException) {
+                Toast.makeText(this, "There are no email clients installed.", Toast.LENGTH_SHORT).show()
+            }
+        }
+
+        hotelAddress.setOnClickListener {
+            // The google.navigation scheme asks a maps app to start directions to the query; the
+            // address text is inserted after the fixed "an+" prefix.
+            val gmmIntentUri = Uri.parse("google.navigation:q=an+$addressTxt")
+            val mapIntent = Intent(Intent.ACTION_VIEW, gmmIntentUri)
+
+            startActivity(mapIntent)
+
+        }
+    }
+
+
+    private fun openCallIntent(number: String) {
+        // ACTION_VIEW on a tel: URI opens the dialer with the number filled in; no call is placed,
+        // so no call permission is needed.
+        val dialIntent = Intent(Intent.ACTION_VIEW)
+        dialIntent.data = Uri.parse("tel:" + number)
+        startActivity(dialIntent)
+    }
+
+     private fun loadCityList() {
+        viewModelSearch.getCityList()
+        // The listener is set after the request starts; this ordering relies on the callback being
+        // delivered later rather than during getCityList.
+        viewModelSearch.setCityListener(this)
+    }
+
+    private fun getHotelList(cityId: String) {
+        viewModelSearch.getHotelListById(HotelListReq(cityId))
+        viewModelSearch.setHotelListByIdListener(this)
+    }
+
+    override fun onCityStarted() {
+    }
+
+    override fun onCitySuccess(response: CityResponse, status: Boolean, message: String) {
+        // Only cityListArr is cleared here; cityIdListArr keeps growing if the list is loaded
+        // again, so the two lists line up only on the first load.
+        cityListArr.clear()
+        for (i in 0 until response.city.size) {
+            cityListArr.add(response.city[i].cityName)
+            cityIdListArr.add(response.city[i].cityID.toString())
+        }
+
+        Timber.d("city_id %s", cityIdListArr)
+
+    }
+
+    override fun onCityError(message: String) {
+    }
+
+    override fun onStarted() {
+    }
+
+    override fun onSuccess(
+        response: HotelListByIdRes,
+        status: Boolean,
+        message: String,
+        model: HotelListReq
+    ) {
+        hotelArr.clear()
+        hotelDetailsArr.clear()
+        //getting arrays
+        for (i in 0 until response.hotellist.size) {
+            hotelArr.add(response.hotellist[i].hotelName)
+
+            // A fresh Hotellist is built from seven fields of each response entry, in the
+            // constructor's order.
+            hotelDetailsArr.add(Hotellist(
+                response.hotellist[i].address,
+                response.hotellist[i].contactNo,
+                response.hotellist[i].description,
+                response.hotellist[i].emailId,
+                response.hotellist[i].hotelName,
+                response.hotellist[i].imageURL,
+                response.hotellist[i].landline
+
+            ))
+            Timber.d("hotelDetailsArr %s", hotelDetailsArr)
+
+            // The adapter and the click listener are rebuilt on every loop pass, so only the last
+            // pass counts, and it sees the full lists.
+            val adapter =
+                ArrayAdapter(this, android.R.layout.simple_list_item_1, hotelArr)
+            hotel.setAdapter(adapter)
+            hotel.setOnItemClickListener { adapterView, view, filteredPosition, l ->
+                // the dropdown position refers to the filtered list, map it back to the full list
+                val position = hotelArr.indexOf(adapterView.getItemAtPosition(filteredPosition) as String)
+
+                //region -- get single selected
+                hotelCallTxt = hotelDetailsArr[position].contactNo
+                hotelCallAltTxt = hotelDetailsArr[position].landline
+                emailTxt = hotelDetailsArr[position].emailId
+                addressTxt = hotelDetailsArr[position].address
+
+                tv_hotel_main_number.text = hotelDetailsArr[position].contactNo
+                hotelCallAlt.text = hotelDetailsArr[position].landline
+                hotelName.text = hotelDetailsArr[position].hotelName
+                hotelEmail.text = hotelDetailsArr[position].emailId
+                hotelAddress.text = hotelDetailsArr[position].address
+
+                // imageURL is appended to a fixed base URL; the placeholder is shown until the
+                // image loads and if loading fails.
+                Glide.with(this)
+                    .load("https://tourism-portal.example/" + hotelDetailsArr[position].imageURL)
+                    .placeholder(R.drawable.tourist)
+                    .into(kenBurnsView)
+                //endregion
+
+                llHotelDetails.visibility = View.VISIBLE
+                Log.e("position2 ", "hotelDetailsArr[position].ContactNo\n$position")
+            }
+        }
+
+    }
+
+    override fun onError(message: String) {
+    }
+}

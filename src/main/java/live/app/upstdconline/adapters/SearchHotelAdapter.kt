@@ -1,0 +1,31 @@
+package live.app.upstdconline.adapters
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import live.app.upstdconline.modals.Hotel
+import live.app.upstdconline.modals.SearchHotelResponseModel
+import live.app.upstdconline.modals.hotellist.SearchHotelRequestModel
+
+/**
+ * One row per hotel in the response; the request is passed on so each row can reuse the city and
+ * dates.
+ */
+class SearchHotelAdapter(private val response: SearchHotelResponseModel,private val request: SearchHotelRequestModel) :
+    RecyclerView.Adapter<SearchHotelViewHolder>() {
+
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SearchHotelViewHolder {
+        val inflater = LayoutInflater.from(parent.context)
+        return SearchHotelViewHolder(inflater, parent)
+    }
+
+    override fun onBindViewHolder(holder: SearchHotelViewHolder, position: Int) {
+        // The cast throws ClassCastException if a list entry is not a Hotel.
+        holder.bind(response.hotelList[position] as Hotel,response,request)
+    }
+
+    override fun getItemCount(): Int {
+        return response.hotelList.size
+    }
+}

@@ -1,0 +1,103 @@
+package live.app.upstdconline.adapters
+
+import android.content.Intent
+import android.net.Uri
+import android.text.Html
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.RatingBar
+import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import java.io.Serializable
+import live.app.upstdconline.AppController
+import live.app.upstdconline.R
+import live.app.upstdconline.modals.Hotel
+import live.app.upstdconline.modals.SearchHotelResponseModel
+import live.app.upstdconline.modals.hotellist.SearchHotelRequestModel
+import live.app.upstdconline.ui.activities.hoteldetails.HotelDetailsActivity
+import live.app.upstdconline.utils.setImageFromUrl
+
+/**
+ * One search result: summary, amenities strip, image strip and a button into hotel details.
+ */
+class SearchHotelViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
+    RecyclerView.ViewHolder(inflater.inflate(R.layout.search_hotel_list_item, parent, false)) {
+
+    private val title: TextView? = itemView.findViewById(R.id.title)
+    private val place: TextView? = itemView.findViewById(R.id.place)
+    private val image: ImageView? = itemView.findViewById(R.id.image)
+    private val rating_num: RatingBar? = itemView.findViewById(R.id.rating_num)
+    private val price: TextView? = itemView.findViewById(R.id.price)
+    private val rating_words: TextView? = itemView.findViewById(R.id.rating_words)
+    private val recyclerView: RecyclerView? = itemView.findViewById(R.id.recyclerViewAminity)
+    private val recyclerViewImage: RecyclerView? = itemView.findViewById(R.id.recyclerViewImage)
+    private val description: TextView? = itemView.findViewById(R.id.description)
+    private val choose: Button? = itemView.findViewById(R.id.choose)
+    fun bind(
+        model: Hotel,
+        responseModel: SearchHotelResponseModel,
+        request: SearchHotelRequestModel
+    ) {
+
+        title?.text = model.hotelName
+        place?.text = model.address
+        val ruppesign = "\u20B9" + ""
+        price?.text = "$ruppesign " + model.pricePerDay + "/Per Night"
+        image?.setImageFromUrl(AppController.web_side_url + model.imageUrl)
+        // Star rating and its words are hidden for search results.
+        rating_num?.visibility = View.GONE
+        rating_words?.visibility = View.GONE
+        // Description arrives as HTML and is rendered with its markup.
+        description?.text = Html.fromHtml(model.description)
+        recyclerView?.layoutManager =
+            LinearLayoutManager(itemView.context, LinearLayoutManager.HORIZONTAL,false)
+        recyclerView?.adapter = AmenitiesAdapter(model.hotelId, model.amenities)
+        place?.setOnClickListener {
+            // The raw address goes into the query unencoded; for "Hazratganj Lucknow" the URL ends
+            // in "loc:Hazratganj Lucknow".
+            val map = "http://maps.google.com/maps?q=loc:" + model.address
+            val navigation = Intent(Intent.ACTION_VIEW, Uri.parse(map))
+            // Pinning Google Maps makes startActivity throw ActivityNotFoundException where that
+            // app is absent.
+            navigation.setClassName(
+                "com.google.android.apps.maps",
+                "com.google.android.maps.MapsActivity"
+            )
+            itemView.context.startActivity(navigation)
+        }
+        // Each bind builds new layout managers and adapters, so a recycled row never shows another
+        // hotel's data.
+        recyclerViewImage?.layoutManager =
+            LinearLayoutManager(itemView.context, LinearLayoutManager.HORIZONTAL,false)
+        recyclerViewImage?.adapter = SearchHotelImageListAdapter(model.hotelId, model.hotelImg)
+        choose?.setOnClickListener {
+
+            // Shadows the outer request: same city and dates, narrowed to this hotel id for the
+            // details screen.
+            val request = SearchHotelRequestModel(
+                request.cityId,
+                request.endDate,
+                request.startDate,
+                model.hotelId
+            )
+            val intent = Intent(itemView.context, HotelDetailsActivity::class.java)
+            // Extras are read by key in HotelDetailsActivity; renaming a key here breaks that
+            // lookup.
+            intent.putExtra("request_data", request as Serializable)
+            intent.putExtra("HotelName", model.hotelName)
+            intent.putExtra("HotelImgg",model.imageUrl)
+            intent.putExtra("Address", model.address)
+            intent.putExtra("Description", model.description)
+            intent.putExtra("PricePerDay", model.pricePerDay)
+            // These casts throw ClassCastException at click time if the lists are not
+            // Serializable.
+            intent.putExtra("Ameneties", model.amenities as Serializable)
+            intent.putExtra("HotelImg", model.hotelImg as Serializable)
+            itemView.context.startActivity(intent)
+        }
+    }
+}

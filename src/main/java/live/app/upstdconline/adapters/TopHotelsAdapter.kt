@@ -1,0 +1,147 @@
+package live.app.upstdconline.adapters
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import live.app.upstdconline.AppController
+import live.app.upstdconline.R
+import live.app.upstdconline.customdialogs.CheckInCheckOutDialog
+import live.app.upstdconline.modals.Amenity
+import live.app.upstdconline.modals.HotelImg
+import live.app.upstdconline.modals.hotellist.Hotel
+import live.app.upstdconline.ui.activities.BaseActivity
+import live.app.upstdconline.utils.setImageFromUrl
+
+import timber.log.Timber
+
+/**
+ * Shows hotels in top_hotels_list_item rows and reports taps through listener rather than opening
+ * a dialog itself.
+ */
+class TopHotelsAdapter(
+    private val list: List<Hotel>,
+    private val ft: Context,
+    var listener: OnItemClickListener
+
+) : androidx.recyclerview.widget.RecyclerView.Adapter<TopHotelViewHolder2>() {
+    /**
+     * attachToRoot is false because RecyclerView adds the row view to the parent itself.
+     */
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TopHotelViewHolder2 =
+        TopHotelViewHolder2(
+            LayoutInflater.from(parent.context).inflate(
+                R.layout.top_hotels_list_item,
+                parent,
+                false
+            )
+        )
+
+    /**
+     * Forwards the tapped hotel's fields to listener unchanged.
+     */
+    private fun onItemClick(
+        cityId: Int,
+        hotelName: String,
+        hotelId: String,
+        address: String,
+        description: String,
+        imageURL: String,
+        amenities: java.util.ArrayList<Amenity>,
+        hotelImg: java.util.ArrayList<HotelImg>, pricePerDay: String,
+    ) {
+        listener.onItemClick(
+            cityId,
+            hotelName,
+            hotelId,
+            address,
+            description,
+            imageURL,
+            amenities,
+            hotelImg, pricePerDay
+        )
+    }
+
+    override fun onBindViewHolder(holder: TopHotelViewHolder2, position: Int) {
+        val model = list[position]
+        holder.title?.text = model.hname
+
+        holder.place?.text = model.cityName
+
+        // Price, rating and rating words are always hidden, whatever the model holds.
+        holder.price?.visibility = View.GONE
+
+
+        // The image address is the site base URL followed by the hotel's relative imageURL.
+        if (holder.image !=null ) holder.image.setImageFromUrl(AppController.web_side_url + model.imageURL)
+
+        Timber.d("IMAGE URL: " + AppController.web_side_url + model.imageURL)
+
+        holder.rating?.visibility = View.GONE
+        holder.ratingWords?.visibility = View.GONE
+
+
+        // Replaced on each bind so a recycled row reports the hotel it now shows, captured in
+        // model.
+        holder.itemView.setOnClickListener {
+            onItemClick(
+                model.cityId.toInt(),
+                model.hotelName,
+                model.hotelId,
+                model.address,
+                model.description,
+                model.imageURL,
+                model.amenities,
+                model.hotelImg, model.pricePerDay
+
+            )
+        }
+    }
+
+    override fun getItemCount() = list.size
+
+
+
+    private  fun showCheckInCheckOutDialog(
+        ft: Context, cityID: Int,
+        hotelName: String,
+        hotelId: String,
+        address: String,
+        description: String,
+        imageURL: String,
+        amenities: java.util.ArrayList<Amenity>,
+        hotelImg: java.util.ArrayList<HotelImg>, pricePerDay: String
+    ) {
+        val newFragment = CheckInCheckOutDialog.newInstance(
+            cityID,
+            hotelName,
+            hotelId,
+            address,
+            description,
+            imageURL,
+            amenities,
+            hotelImg, pricePerDay
+
+        )
+        val transaction = (ft as BaseActivity).getSupportFragmentManager().beginTransaction()
+
+        newFragment.show(transaction, "dialog")
+    }
+    /**
+     * Receives the fields of a tapped hotel; the row title shows hname, while hotelName is what is
+     * passed here.
+     */
+    interface OnItemClickListener {
+        fun onItemClick(
+            cityId: Int,
+            hotelName: String,
+            hotelId: String,
+            address: String,
+            description: String,
+            imageURL: String,
+            amenities: java.util.ArrayList<Amenity>,
+            hotelImg: java.util.ArrayList<HotelImg>, pricePerDay: String
+        )
+    }
+}

@@ -1,0 +1,351 @@
+package live.app.upstdconline.ui.fragments.banquet
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModelProviders
+import com.github.leandroborgesferreira.loadingbutton.customViews.CircularProgressButton
+import com.google.gson.Gson
+import kotlinx.android.synthetic.main.banquet_fragment.view.*
+import live.app.upstdconline.R
+import live.app.upstdconline.customviews.SpinnerDialog
+import live.app.upstdconline.modals.City
+import live.app.upstdconline.modals.CityResponse
+import live.app.upstdconline.modals.Hotel
+import live.app.upstdconline.modals.SearchHotelResponseModel
+import live.app.upstdconline.modals.hotellist.SearchHotelRequestModel
+import live.app.upstdconline.modals.lawnbanquest.LawnBanquetBookingRequest
+import live.app.upstdconline.modals.taxi.BusBookingResponse
+import live.app.upstdconline.retrofitnetwork.MyApi
+import live.app.upstdconline.retrofitnetwork.NetworkConnectionInterceptor
+import live.app.upstdconline.utils.DateUtils
+import live.app.upstdconline.utils.openDateChooserMmDdYyyy
+import live.app.upstdconline.utils.toast
+import okhttp3.MediaType
+import okhttp3.RequestBody
+import okhttp3.ResponseBody
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+class BanquetFragment : Fragment() {
+
+    companion object {
+        fun newInstance() = BanquetFragment()
+    }
+
+    private lateinit var viewModel: BanquetViewModel
+    private val listGlobal = ArrayList<String>()
+    private val listCity = ArrayList<City>()
+    private val listHotels= ArrayList<Hotel>()
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        return inflater.inflate(R.layout.banquet_fragment, container, false)
+    }
+
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+        viewModel = ViewModelProviders.of(this).get(BanquetViewModel::class.java)
+        // The city list has to load before populateView runs, because the destination picker reads
+        // listGlobal and getCityId reads listCity.
+        getCityStates()
+    }
+
+    private fun populateView(){
+        requireView().enquiryType.setOnClickListener {
+            val list= ArrayList<String>()
+            list.add("Banquet Enquiry")
+            list.add("Lawn Enquiry")
+            val select = object : SpinnerDialog.OnItemSelect{
+                override fun OnSelect(value: String, text: String) {
+                    requireView().enquiryType.setText(value)
+                }
+            }
+            // The list is copied before it goes to the dialog, so the dialog never shares the
+            // fragment's own list.
+            SpinnerDialog.newInstance(ArrayList(list),"",select).show(childFragmentManager.beginTransaction(),"Spinner Dialog")
+        }
+        requireView().bookingDate.setOnClickListener {
+            // The chosen date is written into bookingDate in month-day-year form, which the
+            // past-date check then parses through DateUtils.
+            openDateChooserMmDdYyyy(requireView().bookingDate, 0)
+        }
+        requireView().destination.setOnClickListener {
+            val select = object : SpinnerDialog.OnItemSelect{
+                override fun OnSelect(value: String, text: String) {
+                    requireView().destination.setText(value)
+                    // Choosing a destination fires a hotel lookup each time, even when the same
+                    // city is picked again, adding its hotels to listHotels once more.
+                    getHotelList(getCityId(value))
+                }
+            }
+            // A copy of listGlobal at the moment of the click is passed, so cities added later
+            // show up only in the next dialog.
+            SpinnerDialog.newInstance(ArrayList(listGlobal),"",select).show(childFragmentManager.beginTransaction(),"Spinner Dialog")
+        }
+        requireView().functionTypee.setOnClickListener {
+            val list = ArrayList<String>()
+            list.add("Anniversary")
+            list.add("Birthday")
+            list.add("Cocktail")
+            list.add("Engagement")
+            list.add("Marriage")
+            list.add("Other")
+            val select = object : SpinnerDialog.OnItemSelect{
+                override fun OnSelect(value: String, text: String) {
+                    requireView().functionTypee.setText(value)
+                }
+            }
+            SpinnerDialog.newInstance(ArrayList(list),"",select).show(childFragmentManager.beginTransaction(),"Spinner Dialog")
+        }
+        requireView().sendNow.setOnClickListener {
+            // Checks run in order and only the first failing one is reported, so the user fixes
+            // one field per press.
+            when{
+                requireView().enquiryType.text.toString().isEmpty()->{
+                    context?.toast("Select enquiry type")
+                }
+                requireView().bookingDate.text.toString().isEmpty()->{
+                    context?.toast("Select booking data")
+                }
+                // dates up to one day in the past are still accepted
+                DateUtils.getLongFromString(requireView().bookingDate.text.toString())<(System.currentTimeMillis()-(1000 * 60 * 60 * 24))->{
+                    context?.toast("Cannot select past dates")
+                }
+                requireView().destination.text.toString().isEmpty()->{
+                    context?.toast("Select destination city")
+                }
+                requireView().functionTypee.text.toString().isEmpty()->{
+                    context?.toast("Select function type")
+                }
+                requireView().noOfGuest.text.toString().isEmpty()->{
+                    context?.toast("Select number of guest")
+                }
+                requireView().hotel.text.toString().isEmpty()->{
+                    context?.toast("Select hotel")
+                }
+                requireView().fullname.text.toString().isEmpty()->{
+                    context?.toast("Enter Full name")
+                }
+                requireView().mobileNoa.text.toString().isEmpty()->{
+                    context?.toast("Enter mobile number")
+                }
+                requireView().email.text.toString().isEmpty()->{
+                    context?.toast("Enter email")
+                }
+                requireView().query.text.toString().isEmpty()->{
+                    context?.toast("Enter query")
+                }
+                else->{
+                    // The second argument is always an empty string; the city and hotel ids are
+                    // sent as text, "0" when the name lookup finds nothing.
+                    val obje = LawnBanquetBookingRequest(
+                        requireView().bookingDate.text.toString(),
+                        "",
+                        getCityId(requireView().destination.text.toString()).toString(),
+                        requireView().email.text.toString(),
+                        requireView().enquiryType.text.toString(),
+                        requireView().functionTypee.text.toString(),
+                        getHotelIdFromList(requireView().hotel.text.toString()).toString(),
+                        requireView().mobileNoa.text.toString(),
+                        requireView().fullname.text.toString(),
+                        requireView().noOfGuest.text.toString(),
+                        requireView().query.text.toString()
+                    )
+                    val v = requireView().sendNow
+                    saveData(obje,v)
+                }
+            }
+        }
+    }
+
+    private fun saveData(field: LawnBanquetBookingRequest,v: CircularProgressButton) {
+        v.startAnimation()
+        // performSaveData hands back a fresh LiveData per call, so each press of sendNow registers
+        // a new observer on its own result rather than sharing one.
+        performSaveData(field).observe(this, {
+            try{
+                // The parsed body, the error body and a failure message all arrive here as one
+                // string; text that is not the expected JSON throws, which reaches the catch
+                // branch and restores the button.
+                val gson = Gson().fromJson(it,BusBookingResponse::class.java)
+                if (gson.status){
+                    // The form is cleared only when the server reports success, so a rejected
+                    // enquiry keeps the user's input for another try.
+                    resetView()
+                    context!!.toast(gson.message)
+                    v.revertAnimation()
+                }else{
+                    context!!.toast(gson.message)
+                    v.revertAnimation()
+                }
+            }catch (e:Exception){
+                context!!.toast(getString(R.string.something_went_wrong))
+                v.revertAnimation()
+                e.printStackTrace()
+            }
+        })
+    }
+
+    private fun performSaveData(changePasswordRequest: LawnBanquetBookingRequest): LiveData<String> {
+        val responseLiveData = MutableLiveData<String>()
+        val jsonObjectString = Gson().toJson(changePasswordRequest, LawnBanquetBookingRequest::class.java)
+        val requestBody = RequestBody.create(MediaType.parse("application/json"), jsonObjectString)
+        MyApi(NetworkConnectionInterceptor(context!!)).LawnEnquiry(requestBody).enqueue(object :
+            Callback<ResponseBody> {
+            override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
+                // The failure message goes out on the same channel as a response body, so
+                // observers must tolerate non-JSON text and a null value.
+                responseLiveData.value = t.message
+            }
+            override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
+                if (response.isSuccessful) {
+                    // string() reads the whole body at once; a missing body sets the value to
+                    // null.
+                    responseLiveData.value = response.body()?.string()
+                } else {
+                    responseLiveData.value = response.errorBody()?.string()
+                }
+            }
+        })
+        return responseLiveData
+    }
+
+    private fun getHotelIdFromList(v: String): String {
+        var p = "0"
+        // The loop does not stop at the first match, so with duplicate hotel names the last one
+        // wins; with no match the id stays "0" and that string is sent in the request.
+        for (items in listHotels){
+            if (items.hotelName==v){
+                p = items.hotelId
+            }
+        }
+        return p
+    }
+
+    private fun resetView() {
+        // Clearing destination does not clear listHotels or the hotel click listener, so the
+        // previous city's hotels stay selectable after a reset.
+        requireView().enquiryType.setText("")
+        requireView().bookingDate.setText("")
+        requireView().destination.setText("")
+        requireView().functionTypee.setText("")
+        requireView().noOfGuest.setText("")
+        requireView().hotel.setText("")
+        requireView().fullname.setText("")
+        requireView().mobileNoa.setText("")
+        requireView().email.setText("")
+        requireView().query.setText("")
+    }
+
+    fun getCityId(v : String):Int{
+        var p = 0
+        // Returns 0 when the name is not in listCity, and the last match when names repeat;
+        // callers pass that 0 straight on as a city id.
+        for (items in listCity){
+            if (items.cityName==v){
+                p = items.cityID
+            }
+        }
+        return p
+    }
+
+    fun getHotelList(cityId: Int) {
+        searchHotel(cityId).observe(this, {
+            try {
+                val gson = Gson().fromJson(it,SearchHotelResponseModel::class.java)
+                if (gson.status){
+                    val list = ArrayList<String>()
+                    // Hotel names are appended to listHotels on every lookup and never cleared, so
+                    // hotels from earlier destinations stay in the list; getHotelIdFromList then
+                    // returns the id of the last entry with a matching name.
+                    for (items in gson.hotelList){
+                        list.add(items.hotelName)
+                        listHotels.add(items)
+                    }
+                    // The hotel field gets no click listener until a destination is chosen and its
+                    // lookup succeeds; each later lookup replaces the listener with one over the
+                    // newest list.
+                    requireView().hotel.setOnClickListener {
+                        val select = object : SpinnerDialog.OnItemSelect{
+                            override fun OnSelect(value: String, text: String) {
+                                requireView().hotel.setText(value)
+                            }
+                        }
+                        SpinnerDialog.newInstance(ArrayList(list),"",select).show(childFragmentManager.beginTransaction(),"Spinner Dialog")
+                    }
+                }
+            }catch (e:Exception){
+                e.printStackTrace()
+            }
+        })
+    }
+
+    private fun searchHotel(cityId: Int): LiveData<String> {
+        val responseLiveData = MutableLiveData<String>()
+        // Only the city id is filled in; the three other fields are sent as empty strings.
+        val obje = SearchHotelRequestModel(cityId,"","","")
+        val jsonObjectString = Gson().toJson(obje, SearchHotelRequestModel::class.java)
+        val requestBody = RequestBody.create(MediaType.parse("application/json"), jsonObjectString)
+        MyApi(NetworkConnectionInterceptor(context!!)).getHotels(requestBody).enqueue(object :
+            Callback<ResponseBody> {
+            override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
+                responseLiveData.value = t.message
+            }
+            override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
+                if (response.isSuccessful) {
+                    responseLiveData.value = response.body()?.string()
+                } else {
+                    responseLiveData.value = response.errorBody()?.string()
+                }
+            }
+        })
+        return responseLiveData
+    }
+
+    private fun getCityStates() {
+        getCityStatee().observe(this, {
+            try {
+                val gson = Gson().fromJson(it,CityResponse::class.java)
+                if (gson.status){
+                    for (items in gson.city){
+                        listGlobal.add(items.cityName)
+                        listCity.add(items)
+                    }
+                    // Click listeners are attached only after the city list has loaded
+                    // successfully; if the request fails or status is false the form fields stay
+                    // inert.
+                    populateView()
+                }
+            }catch (e:Exception){
+                e.printStackTrace()
+            }
+        })
+    }
+
+    private fun getCityStatee(): LiveData<String> {
+        val responseLiveData = MutableLiveData<String>()
+        MyApi(NetworkConnectionInterceptor(context!!)).getCityList().enqueue(object :
+            Callback<ResponseBody> {
+            override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
+                responseLiveData.value = t.message
+            }
+            override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
+                if (response.isSuccessful) {
+                    responseLiveData.value = response.body()?.string()
+                } else {
+                    responseLiveData.value = response.errorBody()?.string()
+                }
+            }
+        })
+        return responseLiveData
+    }
+
+}
