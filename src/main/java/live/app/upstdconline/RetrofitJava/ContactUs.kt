@@ -182,12 +182,12 @@ class ContactUs : BaseActivity(), KodeinAware, CityListener, HotelListByIdListen
         viewModelSearch.getCityList()
         // The listener is set after the request starts; this ordering relies on the callback being
         // delivered later rather than during getCityList.
-        viewModelSearch.setCityListener(this)
+        viewModelSearch.cityListener = this
     }
 
     private fun getHotelList(cityId: String) {
         viewModelSearch.getHotelListById(HotelListReq(cityId))
-        viewModelSearch.setHotelListByIdListener(this)
+        viewModelSearch.hotelListByIdListener = this
     }
 
     override fun onCityStarted() {
@@ -197,9 +197,9 @@ class ContactUs : BaseActivity(), KodeinAware, CityListener, HotelListByIdListen
         // Only cityListArr is cleared here; cityIdListArr keeps growing if the list is loaded
         // again, so the two lists line up only on the first load.
         cityListArr.clear()
-        for (i in 0 until response.city.size) {
-            cityListArr.add(response.city[i].cityName)
-            cityIdListArr.add(response.city[i].cityID.toString())
+        for (i in 0 until response.City.size) {
+            cityListArr.add(response.City[i].CityName)
+            cityIdListArr.add(response.City[i].CityID.toString())
         }
 
         Timber.d("city_id %s", cityIdListArr)
@@ -221,19 +221,19 @@ class ContactUs : BaseActivity(), KodeinAware, CityListener, HotelListByIdListen
         hotelArr.clear()
         hotelDetailsArr.clear()
         //getting arrays
-        for (i in 0 until response.hotellist.size) {
-            hotelArr.add(response.hotellist[i].hotelName)
+        for (i in 0 until response.Hotellist.size) {
+            hotelArr.add(response.Hotellist[i].HotelName)
 
             // A fresh Hotellist is built from seven fields of each response entry, in the
             // constructor's order.
             hotelDetailsArr.add(Hotellist(
-                response.hotellist[i].address,
-                response.hotellist[i].contactNo,
-                response.hotellist[i].description,
-                response.hotellist[i].emailId,
-                response.hotellist[i].hotelName,
-                response.hotellist[i].imageURL,
-                response.hotellist[i].landline
+                response.Hotellist[i].Address,
+                response.Hotellist[i].ContactNo,
+                response.Hotellist[i].Description,
+                response.Hotellist[i].EmailId,
+                response.Hotellist[i].HotelName,
+                response.Hotellist[i].ImageURL,
+                response.Hotellist[i].Landline
 
             ))
             Timber.d("hotelDetailsArr %s", hotelDetailsArr)
@@ -248,21 +248,21 @@ class ContactUs : BaseActivity(), KodeinAware, CityListener, HotelListByIdListen
                 val position = hotelArr.indexOf(adapterView.getItemAtPosition(filteredPosition) as String)
 
                 //region -- get single selected
-                hotelCallTxt = hotelDetailsArr[position].contactNo
-                hotelCallAltTxt = hotelDetailsArr[position].landline
-                emailTxt = hotelDetailsArr[position].emailId
-                addressTxt = hotelDetailsArr[position].address
+                hotelCallTxt = hotelDetailsArr[position].ContactNo
+                hotelCallAltTxt = hotelDetailsArr[position].Landline
+                emailTxt = hotelDetailsArr[position].EmailId
+                addressTxt = hotelDetailsArr[position].Address
 
-                tv_hotel_main_number.text = hotelDetailsArr[position].contactNo
-                hotelCallAlt.text = hotelDetailsArr[position].landline
-                hotelName.text = hotelDetailsArr[position].hotelName
-                hotelEmail.text = hotelDetailsArr[position].emailId
-                hotelAddress.text = hotelDetailsArr[position].address
+                tv_hotel_main_number.text = hotelDetailsArr[position].ContactNo
+                hotelCallAlt.text = hotelDetailsArr[position].Landline
+                hotelName.text = hotelDetailsArr[position].HotelName
+                hotelEmail.text = hotelDetailsArr[position].EmailId
+                hotelAddress.text = hotelDetailsArr[position].Address
 
                 // imageURL is appended to a fixed base URL; the placeholder is shown until the
                 // image loads and if loading fails.
                 Glide.with(this)
-                    .load("https://tourism-portal.example/" + hotelDetailsArr[position].imageURL)
+                    .load("https://tourism-portal.example/" + hotelDetailsArr[position].ImageURL)
                     .placeholder(R.drawable.tourist)
                     .into(kenBurnsView)
                 //endregion

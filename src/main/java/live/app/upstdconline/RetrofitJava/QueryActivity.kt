@@ -19,6 +19,7 @@ import live.app.upstdconline.ui.activities.profile.ProfileViewModelFactory
 import live.app.upstdconline.ui.activities.profile.ProfleViewModel
 
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 
 import org.json.JSONException
@@ -93,9 +94,9 @@ class QueryActivity : BaseActivity(), KodeinAware {
             "data"
 
         ) as ProfileResponse
-        name.setText(response.guestName)
-        emailId.setText(response.guestEmailId)
-        mobileno.setText(response.guestMobileNo)
+        name.setText(response.GuestName)
+        emailId.setText(response.GuestEmailId)
+        mobileno.setText(response.GuestMobileNo)
     }
     /**
      * Builds the JSON body from the current field values and posts it; HotelId is always sent as
@@ -118,7 +119,7 @@ class QueryActivity : BaseActivity(), KodeinAware {
         // A fresh APIInterface is created on every submit, so repeated taps each send a separate
         // request.
         apiInterface = APIClient.getClient().create(APIInterface::class.java)
-        val call = apiInterface.SubmitYourQuery(RequestBody.create(MediaType.parse("application/json"), json.toString()))
+        val call = apiInterface.SubmitYourQuery(RequestBody.create("application/json".toMediaTypeOrNull(), json.toString()))
 
         call.enqueue(object : Callback<SupportAndQuery> {
             override fun onResponse(call: Call<SupportAndQuery>, response: Response<SupportAndQuery>) {

@@ -26,12 +26,12 @@ class AmenityViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
     fun bind(model: Amenity) {
         // bind the data with the view
         if(title!=null) {
-            title.text = model.amenintiesName
+            title.text = model.AmenintiesName
         }
         if(image!=null){
             // displayIcon is a path relative to AppController.web_side_url; the two are joined by
             // plain concatenation with no separator added.
-            setImageFromUrl(image, AppController.web_side_url+model.displayIcon)
+            setImageFromUrl(image, AppController.web_side_url+model.DisplayIcon)
 
         }
 

@@ -51,25 +51,25 @@ class CancelledBookingViewHolder(inflater: LayoutInflater, parent: ViewGroup):
 
     fun bind(model: CancellationHistory) {
 
-        hotelName?.text = model?.hotelName
+        hotelName?.text = model?.HotelName
 
-        city?.text = model?.cityName
+        city?.text = model?.CityName
 
-        bookingId?.text = "Booking No. : " + model?.bookingId
+        bookingId?.text = "Booking No. : " + model?.BookingId
 
-        checkInDate?.text = model?.checkInDate
+        checkInDate?.text = model?.CheckInDate
 
-        checkOutDate?.text = model?.checkOutDate
+        checkOutDate?.text = model?.CheckOutDate
 
-        cancelledDate?.text = model?.cancelDate
+        cancelledDate?.text = model?.CancelDate
 
         // A null percentage renders as "null%" because string concatenation prints null literally.
-        refundrate?.text = model?.refundablePer +"%"
+        refundrate?.text = model?.RefundablePer +"%"
 
         // A null amount shows as "₹ null", the same way.
-        refundPrice?.text ="₹ "+model?.refundableamt
+        refundPrice?.text ="₹ "+model?.Refundableamt
 
-        price?.text = "₹ " + model?.netPayableAmount
+        price?.text = "₹ " + model?.NetPayableAmount
 
     }
 

@@ -77,29 +77,29 @@ class ConfirmedBookingViewHolder (inflater: LayoutInflater,parent: ViewGroup) :
 
     fun bind(model: BookingData){
 
-        hotel_name?.text = model.hotelName
+        hotel_name?.text = model.HotelName
         // Read-only text fields are set first; click handlers below capture this model.
-        city?.text = "Address : "+model.hotelAddress
-        pholenumber?.text = "Hotel Contact No. : "+model.hotelContactNo
-        booking_id?.text = "Booking No. : "+model.bookingId
+        city?.text = "Address : "+model.HotelAddress
+        pholenumber?.text = "Hotel Contact No. : "+model.HotelContactNo
+        booking_id?.text = "Booking No. : "+model.BookingId
         // Docket line shows bookingId, not docketNo; tapping it opens the invoice for that id.
-        docket_id?.text = "Docket No. : "+model.bookingId
-        price?.text = "₹ "+model.netPayableAmount
+        docket_id?.text = "Docket No. : "+model.BookingId
+        price?.text = "₹ "+model.NetPayableAmount
 
-        check_in_date?.text = model.checkInDate
+        check_in_date?.text = model.CheckInDate
 
-        check_out_date?.text = model.checkOutDate
+        check_out_date?.text = model.CheckOutDate
 
-        booked?.text = model.bookingStatus
+        booked?.text = model.BookingStatus
 
-        var bs="Status"+model.bookingStatus
+        var bs="Status"+model.BookingStatus
         // Log.e rejects a null message, so a null bookingStatus or docketNo throws here.
-        Log.e("status",model.bookingStatus)
-        Log.e("DocketNo",model.docketNo)
+        Log.e("status",model.BookingStatus)
+        Log.e("DocketNo",model.DocketNo)
 
         // Only the exact, case-sensitive "Booked" counts as active; any other status shows review
         // and hides cancel.
-        if (model.bookingStatus.equals("Booked")){
+        if (model.BookingStatus.equals("Booked")){
             Log.e("llreview",bs)
             llreview?.visibility = View.GONE
             btn_cancle_booking?.visibility= View.VISIBLE
@@ -116,7 +116,7 @@ class ConfirmedBookingViewHolder (inflater: LayoutInflater,parent: ViewGroup) :
 
             val intent = Intent(itemView.context,ViewCancleBooking::class.java)
 
-            intent.putExtra("BookingId",model.bookingId)
+            intent.putExtra("BookingId",model.BookingId)
 
             // Receives the flag set above: "true" for booked, "false" for any other status.
             intent.putExtra("chkout_date",chkout_date)
@@ -126,7 +126,7 @@ class ConfirmedBookingViewHolder (inflater: LayoutInflater,parent: ViewGroup) :
         }
         docket_id?.setOnClickListener {
 
-            val pdfPath = "https://tourism-portal.example/PrintFinalInvoice.aspx?BookingId=${model.bookingId}&Type=Check%20Out&action=1"
+            val pdfPath = "https://tourism-portal.example/PrintFinalInvoice.aspx?BookingId=${model.BookingId}&Type=Check%20Out&action=1"
 
             Log.v("dfsjhsdf",""+pdfPath)
 
@@ -147,7 +147,7 @@ class ConfirmedBookingViewHolder (inflater: LayoutInflater,parent: ViewGroup) :
 
             val intent = Intent(itemView.context,ViewCancleBooking::class.java)
 
-            intent.putExtra("BookingId",model.bookingId)
+            intent.putExtra("BookingId",model.BookingId)
 
             intent.putExtra("chkout_date",chkout_date)
 
@@ -159,7 +159,7 @@ class ConfirmedBookingViewHolder (inflater: LayoutInflater,parent: ViewGroup) :
 
 
             // Opens the dialer prefilled; ACTION_DIAL needs no call permission.
-            val intent = Intent(Intent.ACTION_DIAL, Uri.fromParts("tel",model.hotelContactNo, null))
+            val intent = Intent(Intent.ACTION_DIAL, Uri.fromParts("tel",model.HotelContactNo, null))
 
             itemView.context.startActivity(intent)
 
@@ -171,9 +171,9 @@ class ConfirmedBookingViewHolder (inflater: LayoutInflater,parent: ViewGroup) :
 
             val intent = Intent(itemView.context,RattingReview::class.java)
 
-            intent.putExtra("bookingid",model.bookingId)
+            intent.putExtra("bookingid",model.BookingId)
 
-            intent.putExtra("hotelid",model.hotelId)
+            intent.putExtra("hotelid",model.HotelId)
 
             itemView.context.startActivity(intent)
 
@@ -182,7 +182,7 @@ class ConfirmedBookingViewHolder (inflater: LayoutInflater,parent: ViewGroup) :
         rvShare1?.setOnClickListener {
 
          // The address is appended raw, so spaces and commas are not URL-encoded.
-         val mapsUrl = "http://maps.google.com/maps?q=loc:" + model.hotelAddress
+         val mapsUrl = "http://maps.google.com/maps?q=loc:" + model.HotelAddress
 
          val intent = Intent(Intent.ACTION_VIEW, Uri.parse(mapsUrl))
 

@@ -28,7 +28,7 @@ class RoomCategoryAdapter(
     }
 
     override fun onBindViewHolder(holder: RoomCategoryAdapterViewHolder, position: Int) {
-        holder.bind(chooseRooms.chooseRooms.get(position) as ChooseRoom, callback)
+        holder.bind(chooseRooms.ChooseRooms.get(position) as ChooseRoom, callback)
 
         // Every row is re-styled on each bind because holders are recycled; the else branch resets
         // a reused holder that showed the selected state.
@@ -64,7 +64,7 @@ class RoomCategoryAdapter(
 
 
     override fun getItemCount(): Int {
-        return chooseRooms.chooseRooms.size
+        return chooseRooms.ChooseRooms.size
     }
 
     interface OnItemSelect {

@@ -64,23 +64,23 @@ class RoomCategoryAdapterViewHolder(inflater: LayoutInflater, parent: ViewGroup)
     }
 
     fun bind(model: ChooseRoom, callback: OnItemSelect) {
-        title?.text = model.category
-        price_single?.text = "Single: ₹ " + model.pricePerDay
-        price_double?.text = "Double: ₹ " + (model.pricePerDay.toFloat() + model.priceDifference.toFloat())
+        title?.text = model.Category
+        price_single?.text = "Single: ₹ " + model.PricePerDay
+        price_double?.text = "Double: ₹ " + (model.PricePerDay.toFloat() + model.PriceDifference.toFloat())
         // The list from 0 to noofRooms has size 1 only when noofRooms is 0, so this shows the
         // not-available label exactly when there are no rooms.
-        if (getNumberList(0, model.noofRooms.toInt()).size == 1) {
+        if (getNumberList(0, model.NoofRooms.toInt()).size == 1) {
             not_avl?.visibility=View.VISIBLE
         }
         else{
             not_avl?.visibility=View.GONE
         }
         rooms?.setOnClickListener { view ->
-            Log.e("tssttt room", getNumberList(0, model.noofRooms.toInt()).get(0))
-            Log.e("rooms", getNumberList(0, model.noofRooms.toInt()).get(0))
+            Log.e("tssttt room", getNumberList(0, model.NoofRooms.toInt()).get(0))
+            Log.e("rooms", getNumberList(0, model.NoofRooms.toInt()).get(0))
             // With zero rooms the only choice would be "0", so the room cell is marked in red and
             // shaken instead of opening the picker.
-            if (getNumberList(0, model.noofRooms.toInt()).size == 1) {
+            if (getNumberList(0, model.NoofRooms.toInt()).size == 1) {
                 rooms?.context?.let { toast(it, "Room not available") }
                 ll_rooms?.setBackgroundColor(Color.parseColor("#ffffff"))
                 rooms?.setBackgroundColor(Color.parseColor("#FDD9D9"))
@@ -91,7 +91,7 @@ class RoomCategoryAdapterViewHolder(inflater: LayoutInflater, parent: ViewGroup)
             else {
                 // The context is cast to AppCompatActivity to reach its fragment manager, so this
                 // throws if the view is hosted in any other kind of context.
-                openSpinnerList(getNumberList(0, model.noofRooms.toInt()), (rooms?.context as AppCompatActivity).supportFragmentManager.beginTransaction(), " Rooms", rooms!!, rooms!!, person!!, children!!,model,charge!!,extra!!,total!!,callback)
+                openSpinnerList(getNumberList(0, model.NoofRooms.toInt()), (rooms?.context as AppCompatActivity).supportFragmentManager.beginTransaction(), " Rooms", rooms!!, rooms!!, person!!, children!!,model,charge!!,extra!!,total!!,callback)
                 ll_rooms?.setBackgroundColor(Color.parseColor("#ffffff"))
                 rooms?.setBackgroundColor(Color.parseColor("#ffffff"))
                 rooms?.setTextColor(Color.parseColor("#555555"))
@@ -117,16 +117,16 @@ class RoomCategoryAdapterViewHolder(inflater: LayoutInflater, parent: ViewGroup)
         }
         // Only the first image is shown in the list row. The click handler below passes every
         // image URL to the viewer without the web_side_url prefix used here.
-        if(model.roomImg.size!=0){
-            image?.let { setImageFromUrl(it, AppController.web_side_url+model.roomImg.get(0).imageURL) }
+        if(model.RoomImg.size!=0){
+            image?.let { setImageFromUrl(it, AppController.web_side_url+model.RoomImg.get(0).ImageURL) }
         }
-        Log.e("Roomi,g_size", model.roomImg.size.toString())
+        Log.e("Roomi,g_size", model.RoomImg.size.toString())
 
         image?.setOnClickListener { view ->
 
             var imgList = ArrayList<String>()
-            for (i in 0 until model.roomImg.size ) {
-                imgList.add(model.roomImg.get(i).imageURL)
+            for (i in 0 until model.RoomImg.size ) {
+                imgList.add(model.RoomImg.get(i).ImageURL)
             }
             var imageViewer=ImageViewerDialog.newInstance(imgList, "")
             imageViewer.show((rooms?.context as AppCompatActivity).supportFragmentManager.beginTransaction(), "Spinner Dialog")
@@ -192,15 +192,15 @@ class RoomCategoryAdapterViewHolder(inflater: LayoutInflater, parent: ViewGroup)
                 try {
                     Timber.d("value of rooms: " + roomssss.text)
                         var hotel_pojo = HotelChargesInput(
-                            model.pricePerDay.toFloat(),
-                            (model.pricePerDay.toFloat() + model.priceDifference.toFloat()),
+                            model.PricePerDay.toFloat(),
+                            (model.PricePerDay.toFloat() + model.PriceDifference.toFloat()),
                             roomssss.text.toString().replace(" Rooms", "").toInt(),
                             personnnn.text.toString().replace(" Persons", "").toInt(),
-                            model.category,
-                            model.categoryId,
+                            model.Category,
+                            model.CategoryId,
                             childrennnn.text.toString().replace(" Children", "").toInt(),
                             0.15f,
-                            model.gst.toDouble()
+                            model.GST.toDouble()
                         )
 
                         calculateCharges(hotel_pojo,callback)
@@ -261,7 +261,7 @@ class RoomCategoryAdapterViewHolder(inflater: LayoutInflater, parent: ViewGroup)
         // 4 persons gives -2.
         itemPrice.extraBedCount=hotelChargesInput.numPerson - hotelChargesInput.numRoom * 2
         itemPrice.numChild=hotelChargesInput.numChildren
-        itemPrice.extraAmount=extraCharge
+        itemPrice.extraAmount=extraCharge.toDouble()
         itemPrice.categoryId=hotelChargesInput.roomId
         itemPrice.gstRates=hotelChargesInput.gstRate
 

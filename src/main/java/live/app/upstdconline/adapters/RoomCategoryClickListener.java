@@ -3,6 +3,8 @@ package live.app.upstdconline.adapters;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import live.app.upstdconline.modals.chooseroooms.ChooseRoom;
 
 /**
@@ -35,8 +37,8 @@ public final class RoomCategoryClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        // Forwards every captured value, plus the clicked view, to that static helper in the same
-        // order; the argument order must match the helper's parameter list.
-        RoomCategoryAdapterViewHolder$openSpinnerList$onItemSelect$1._lambda$NLVt79ubK5AI7zE3UW8USeJkyH4(holder, text, first, second, third, room, fourth, fifth, sixth, select, it);
+        // Opens the persons picker as the holder's persons click does: from one to three persons
+        // per chosen room (text), shown in second, with first and third as the rooms and children.
+        holder.openSpinnerList(holder.getNumberList(Integer.parseInt(text), 3 * Integer.parseInt(text)), ((AppCompatActivity) second.getContext()).getSupportFragmentManager().beginTransaction(), " Persons", second, first, second, third, room, fourth, fifth, sixth, select);
     }
 }

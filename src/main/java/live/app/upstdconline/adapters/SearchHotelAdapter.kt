@@ -22,10 +22,10 @@ class SearchHotelAdapter(private val response: SearchHotelResponseModel,private 
 
     override fun onBindViewHolder(holder: SearchHotelViewHolder, position: Int) {
         // The cast throws ClassCastException if a list entry is not a Hotel.
-        holder.bind(response.hotelList[position] as Hotel,response,request)
+        holder.bind(response.HotelList[position] as Hotel,response,request)
     }
 
     override fun getItemCount(): Int {
-        return response.hotelList.size
+        return response.HotelList.size
     }
 }

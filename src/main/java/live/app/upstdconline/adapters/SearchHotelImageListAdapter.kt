@@ -21,7 +21,7 @@ class SearchHotelImageListAdapter(
         list =ArrayList()
         for (img in modelList)
         {
-            list?.add(img.imageURL)
+            list?.add(img.ImageURL)
         }
         return SearchHotelImageListViewHolder(inflater, parent)
     }

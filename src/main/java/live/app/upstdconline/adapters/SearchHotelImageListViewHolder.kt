@@ -20,10 +20,10 @@ class SearchHotelImageListViewHolder(inflater: LayoutInflater, parent: ViewGroup
 
     fun bind(model: HotelImg,modelList:ArrayList<String>) {
         // Thumbnail loads from the site base URL plus the relative path.
-        image?.setImageFromUrl(AppController.web_side_url + model.imageURL)
+        image?.setImageFromUrl(AppController.web_side_url + model.ImageURL)
         itemView.setOnClickListener {
             // The viewer receives the relative paths and the tapped one as the starting image.
-            val commonDialog = ImageViewerDialog.newInstance(modelList,model.imageURL)
+            val commonDialog = ImageViewerDialog.newInstance(modelList,model.ImageURL)
             commonDialog.show(
                 (itemView.context as AppCompatActivity).supportFragmentManager.beginTransaction(),
                 "Spinner Dialog"

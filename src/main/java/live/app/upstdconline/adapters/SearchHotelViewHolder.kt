@@ -43,23 +43,23 @@ class SearchHotelViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
         request: SearchHotelRequestModel
     ) {
 
-        title?.text = model.hotelName
-        place?.text = model.address
+        title?.text = model.HotelName
+        place?.text = model.Address
         val ruppesign = "\u20B9" + ""
-        price?.text = "$ruppesign " + model.pricePerDay + "/Per Night"
-        image?.setImageFromUrl(AppController.web_side_url + model.imageUrl)
+        price?.text = "$ruppesign " + model.PricePerDay + "/Per Night"
+        image?.setImageFromUrl(AppController.web_side_url + model.ImageUrl)
         // Star rating and its words are hidden for search results.
         rating_num?.visibility = View.GONE
         rating_words?.visibility = View.GONE
         // Description arrives as HTML and is rendered with its markup.
-        description?.text = Html.fromHtml(model.description)
+        description?.text = Html.fromHtml(model.Description)
         recyclerView?.layoutManager =
             LinearLayoutManager(itemView.context, LinearLayoutManager.HORIZONTAL,false)
-        recyclerView?.adapter = AmenitiesAdapter(model.hotelId, model.amenities)
+        recyclerView?.adapter = AmenitiesAdapter(model.HotelId, model.Amenities)
         place?.setOnClickListener {
             // The raw address goes into the query unencoded; for "Hazratganj Lucknow" the URL ends
             // in "loc:Hazratganj Lucknow".
-            val map = "http://maps.google.com/maps?q=loc:" + model.address
+            val map = "http://maps.google.com/maps?q=loc:" + model.Address
             val navigation = Intent(Intent.ACTION_VIEW, Uri.parse(map))
             // Pinning Google Maps makes startActivity throw ActivityNotFoundException where that
             // app is absent.
@@ -73,30 +73,30 @@ class SearchHotelViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
         // hotel's data.
         recyclerViewImage?.layoutManager =
             LinearLayoutManager(itemView.context, LinearLayoutManager.HORIZONTAL,false)
-        recyclerViewImage?.adapter = SearchHotelImageListAdapter(model.hotelId, model.hotelImg)
+        recyclerViewImage?.adapter = SearchHotelImageListAdapter(model.HotelId, model.HotelImg)
         choose?.setOnClickListener {
 
             // Shadows the outer request: same city and dates, narrowed to this hotel id for the
             // details screen.
             val request = SearchHotelRequestModel(
-                request.cityId,
-                request.endDate,
-                request.startDate,
-                model.hotelId
+                request.CityId,
+                request.EndDate,
+                request.StartDate,
+                model.HotelId
             )
             val intent = Intent(itemView.context, HotelDetailsActivity::class.java)
             // Extras are read by key in HotelDetailsActivity; renaming a key here breaks that
             // lookup.
             intent.putExtra("request_data", request as Serializable)
-            intent.putExtra("HotelName", model.hotelName)
-            intent.putExtra("HotelImgg",model.imageUrl)
-            intent.putExtra("Address", model.address)
-            intent.putExtra("Description", model.description)
-            intent.putExtra("PricePerDay", model.pricePerDay)
+            intent.putExtra("HotelName", model.HotelName)
+            intent.putExtra("HotelImgg",model.ImageUrl)
+            intent.putExtra("Address", model.Address)
+            intent.putExtra("Description", model.Description)
+            intent.putExtra("PricePerDay", model.PricePerDay)
             // These casts throw ClassCastException at click time if the lists are not
             // Serializable.
-            intent.putExtra("Ameneties", model.amenities as Serializable)
-            intent.putExtra("HotelImg", model.hotelImg as Serializable)
+            intent.putExtra("Ameneties", model.Amenities as Serializable)
+            intent.putExtra("HotelImg", model.HotelImg as Serializable)
             itemView.context.startActivity(intent)
         }
     }

@@ -39,18 +39,18 @@ class TopHotelViewHolder(inflater: LayoutInflater, parent: ViewGroup)
 
     fun bind(model: Hotel, ft: Context) {
 
-        title?.text = model.hname
+        title?.text = model.Hname
 
-        place?.text = model.cityName
+        place?.text = model.CityName
 
         // Price, rating and rating words are always hidden in this row, whatever the model holds.
         price?.visibility = View.GONE
 
 
         // The image address is the site base URL followed by the hotel's relative imageURL.
-        if (image !=null ) image.setImageFromUrl(AppController.web_side_url + model.imageURL)
+        if (image !=null ) image.setImageFromUrl(AppController.web_side_url + model.ImageURL)
 
-        Timber.d("IMAGE URL: " + AppController.web_side_url + model.imageURL)
+        Timber.d("IMAGE URL: " + AppController.web_side_url + model.ImageURL)
 
         rating?.visibility = View.GONE
         ratingWords?.visibility = View.GONE
@@ -60,14 +60,14 @@ class TopHotelViewHolder(inflater: LayoutInflater, parent: ViewGroup)
         itemView.setOnClickListener {
             showCheckInCheckOutDialog(
                 ft,
-                model.cityId.toInt(),
-                model.hotelName,
-                model.hotelId,
-                model.address,
-                model.description,
-                model.imageURL,
-                model.amenities,
-                model.hotelImg, model.pricePerDay
+                model.CityId.toInt(),
+                model.HotelName,
+                model.HotelId,
+                model.Address,
+                model.Description,
+                model.ImageURL,
+                model.Amenities,
+                model.HotelImg, model.PricePerDay
 
             )
         }

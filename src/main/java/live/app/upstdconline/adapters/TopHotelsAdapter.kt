@@ -65,18 +65,18 @@ class TopHotelsAdapter(
 
     override fun onBindViewHolder(holder: TopHotelViewHolder2, position: Int) {
         val model = list[position]
-        holder.title?.text = model.hname
+        holder.title?.text = model.Hname
 
-        holder.place?.text = model.cityName
+        holder.place?.text = model.CityName
 
         // Price, rating and rating words are always hidden, whatever the model holds.
         holder.price?.visibility = View.GONE
 
 
         // The image address is the site base URL followed by the hotel's relative imageURL.
-        if (holder.image !=null ) holder.image.setImageFromUrl(AppController.web_side_url + model.imageURL)
+        if (holder.image !=null ) holder.image.setImageFromUrl(AppController.web_side_url + model.ImageURL)
 
-        Timber.d("IMAGE URL: " + AppController.web_side_url + model.imageURL)
+        Timber.d("IMAGE URL: " + AppController.web_side_url + model.ImageURL)
 
         holder.rating?.visibility = View.GONE
         holder.ratingWords?.visibility = View.GONE
@@ -86,14 +86,14 @@ class TopHotelsAdapter(
         // model.
         holder.itemView.setOnClickListener {
             onItemClick(
-                model.cityId.toInt(),
-                model.hotelName,
-                model.hotelId,
-                model.address,
-                model.description,
-                model.imageURL,
-                model.amenities,
-                model.hotelImg, model.pricePerDay
+                model.CityId.toInt(),
+                model.HotelName,
+                model.HotelId,
+                model.Address,
+                model.Description,
+                model.ImageURL,
+                model.Amenities,
+                model.HotelImg, model.PricePerDay
 
             )
         }

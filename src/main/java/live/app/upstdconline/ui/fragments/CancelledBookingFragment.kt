@@ -43,7 +43,7 @@ class CancelledBookingFragment : Fragment() {
         // left without an adapter.
         if (param1!!.isNotEmpty()) {
             val view = requireView().findViewById<RecyclerView>(R.id.recyclerView)
-            view.layoutManager = LinearLayoutManager(lifecycleActivity as Context?, LinearLayoutManager.VERTICAL, false)
+            view.layoutManager = LinearLayoutManager(activity as Context?, LinearLayoutManager.VERTICAL, false)
             view.adapter = CancelledBookingHistoryAdapter(param1!!)
 
         } else {

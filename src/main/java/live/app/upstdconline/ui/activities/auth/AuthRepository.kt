@@ -6,6 +6,7 @@ import live.app.upstdconline.modals.SignupModel
 import live.app.upstdconline.retrofitnetwork.MyApi
 import live.app.upstdconline.retrofitnetwork.SafeApiRequest
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import org.json.JSONObject
 
@@ -22,14 +23,14 @@ class AuthRepository(private val api: MyApi) : SafeApiRequest() {
         jsonObject.put("PhoneNo", email)
         // Concatenating with an empty string turns the JSONObject into its JSON text before it
         // becomes the request body.
-        val requestBody = RequestBody.create(MediaType.parse("application/json"),""+jsonObject)
+        val requestBody = RequestBody.create("application/json".toMediaTypeOrNull(),""+jsonObject)
         return apiRequest { api.sendOTP(requestBody) }
     }
     suspend fun performLogin(model: LoginModel): LoginResponse {
         val jsonObject = JSONObject()
         jsonObject.put("UserId", model.email)
         jsonObject.put("Password", model.password)
-        val requestBody = RequestBody.create(MediaType.parse("application/json"),""+jsonObject)
+        val requestBody = RequestBody.create("application/json".toMediaTypeOrNull(),""+jsonObject)
         return apiRequest { api.login(requestBody) }
     }
 
@@ -44,7 +45,7 @@ class AuthRepository(private val api: MyApi) : SafeApiRequest() {
         jsonObject.put("GSTIN", signupModel.gstin)
         jsonObject.put("OTP", signupModel.otp)
         jsonObject.put("Password", signupModel.password)
-        val requestBody = RequestBody.create(MediaType.parse("application/json"),""+jsonObject)
+        val requestBody = RequestBody.create("application/json".toMediaTypeOrNull(),""+jsonObject)
         // Sign-up goes through api.signIn, with all nine fields sent in one body.
         return apiRequest { api.signIn(requestBody) }
     }
@@ -53,7 +54,7 @@ class AuthRepository(private val api: MyApi) : SafeApiRequest() {
         val jsonObject = JSONObject()
         // Resending reuses the sendOTP endpoint, taking the number from the sign-up model's phone.
         jsonObject.put("PhoneNo", signupModel.phone)
-        val requestBody = RequestBody.create(MediaType.parse("application/json"),""+jsonObject)
+        val requestBody = RequestBody.create("application/json".toMediaTypeOrNull(),""+jsonObject)
         return apiRequest { api.sendOTP(requestBody) }
     }
 

@@ -33,7 +33,7 @@ class AuthViewModel(
                 // A null message, status or reffralCode throws here, and only ApiException and
                 // NoInternetException are caught, so that failure is not reported through
                 // onMOtpSendError.
-                mOtpSendListners?.onMOtpSendSuccess(response.message!!,response.status!!,response.reffralCode!!,signupModel)
+                mOtpSendListners?.onMOtpSendSuccess(response.Message!!,response.Status!!,response.ReffralCode!!,signupModel)
             } catch (e: ApiException) {
                 // localizedMessage!! throws if the exception carries no message.
                 mOtpSendListners?.onMOtpSendError(e.localizedMessage!!)
@@ -54,10 +54,10 @@ class AuthViewModel(
                 val response= repository.performLogin(model)
                 // Missing userId or reffralCode become empty strings, but a null message or status
                 // still throws.
-                val userId=response.userId?:""
-                val reff=response.reffralCode?:""
+                val userId=response.UserId?:""
+                val reff=response.ReffralCode?:""
 
-                loginListeners?.onLoginSuccess(response.message!!,response.status!!,model,userId,reff)
+                loginListeners?.onLoginSuccess(response.Message!!,response.Status!!,model,userId,reff)
 
             }catch (e: ApiException){
                 loginListeners?.onLoginError(e.localizedMessage!!)
@@ -81,7 +81,7 @@ class AuthViewModel(
                 mSignUpListeners?.onMSignUpStarted()
                 val response = repository.signUp(signupModel)
 
-                mSignUpListeners?.onMSignUpSuccess(response.message!!,response.status!!,signupModel)
+                mSignUpListeners?.onMSignUpSuccess(response.Message!!,response.Status!!,signupModel)
             } catch (e: ApiException) {
                 mSignUpListeners?.onMSignUpError(e.localizedMessage!!)
                 Timber.e(" Error: %s", e.localizedMessage)
@@ -103,7 +103,7 @@ class AuthViewModel(
                 mOtpSendListners?.onMOtpSendStarted()
                 val response = repository.resend(signupModel)
 
-                mOtpSendListners?.onMOtpSendSuccess(response.message!!,response.status!!,response.reffralCode!!,signupModel)
+                mOtpSendListners?.onMOtpSendSuccess(response.Message!!,response.Status!!,response.ReffralCode!!,signupModel)
 
             } catch (e: ApiException) {
                 mOtpSendListners?.onMOtpSendError(e.localizedMessage!!)

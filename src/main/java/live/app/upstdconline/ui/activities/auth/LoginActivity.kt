@@ -56,7 +56,7 @@ class LoginActivity : BaseActivity(), ForgetPasswordDialog.Onclick, KodeinAware,
         viewModel = ViewModelProviders.of(this, factory).get(
             AuthViewModel::class.java
         )
-        viewModel?.setLoginListeners(this)
+        viewModel?.loginListeners = this
 
         // getStringExtra returns null when no "phone" extra was sent, and toString() then turns
         // that into the text "null" rather than an empty string.

@@ -6,6 +6,7 @@ import live.app.upstdconline.retrofitnetwork.MyApi
 import live.app.upstdconline.retrofitnetwork.SafeApiRequest
 
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 
 import org.json.JSONObject
@@ -14,9 +15,9 @@ class BookingHistoryRepository(private val api: MyApi) : SafeApiRequest() {
     suspend fun getBookingHistoryData(model: BookingHistoryRequest): BookingHistoryResponse {
         // The request body is a JSON object holding only "UserId".
         val obj = JSONObject()
-        obj.put("UserId",model.userId)
+        obj.put("UserId",model.UserId)
         val body = RequestBody.create(
-            MediaType.parse("application/json"),
+            "application/json".toMediaTypeOrNull(),
             obj.toString())
         // Failures surface as exceptions thrown out of apiRequest rather than as a returned value.
         return apiRequest { api.getMyBooking(body) }

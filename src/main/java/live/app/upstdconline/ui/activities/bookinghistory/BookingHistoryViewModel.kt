@@ -20,7 +20,7 @@ class BookingHistoryViewModel(val bookingHistoryRepository: BookingHistoryReposi
         Coroutines.main{
             try {
                 val response=bookingHistoryRepository.getBookingHistoryData(model)
-                bookingHistoryListners?.onBookingHistoryListnersSuccess(response.message,response.status,response)
+                bookingHistoryListners?.onBookingHistoryListnersSuccess(response.Message,response.Status,response)
             }
             catch (e: ApiException) {
                 // The non-null assertion throws if the exception has no message.

@@ -50,7 +50,7 @@ class MyBookingsActivity : BaseActivity(),KodeinAware,BookingHistoryListners{
         // The view model is scoped to this activity, so the listener registered next must be set
         // before the request starts or the started callback is missed.
         historyViewModel=ViewModelProviders.of(this,factoryHistory).get(BookingHistoryViewModel::class.java)
-        historyViewModel?.setBookingHistoryListners(this)
+        historyViewModel?.bookingHistoryListners = this
         setUpListners()
         getData()
     }
@@ -73,7 +73,7 @@ class MyBookingsActivity : BaseActivity(),KodeinAware,BookingHistoryListners{
         // The progress bar is hidden on every outcome, including a response whose status is false.
         progress_horizontal.visibility=View.GONE
         if (status){
-            Timber.d("Size: ${response.message}")
+            Timber.d("Size: ${response.Message}")
             setUpTabs(response)
         }else{
             // When status is false, no tabs are built and only the server message is shown.
@@ -110,8 +110,8 @@ class MyBookingsActivity : BaseActivity(),KodeinAware,BookingHistoryListners{
          */
         override fun getItem(position: Int): Fragment {
             return if (position == 0) {
-                ActiveBookingFragment.newInstance(response.bookingData)
-            } else CancelledBookingFragment.newInstance(response.cancellationHistory)
+                ActiveBookingFragment.newInstance(response.BookingData)
+            } else CancelledBookingFragment.newInstance(response.CancellationHistory)
         }
 
         override fun getCount(): Int {

@@ -98,8 +98,8 @@ class DashboardActivity : BaseActivity(),
                 setViewmodel(viewModel)
                 // Both listener registrations must run before getProfile and logout, or their
                 // callbacks have no receiver.
-                viewModel.setProfileListners(this@DashboardActivity)
-                viewModel.setLogoutListeners(this@DashboardActivity)
+                viewModel.profileListners = this@DashboardActivity
+                viewModel.logoutListeners = this@DashboardActivity
             }
         // The default avatar is shown until the profile loads. onProfileListnersSuccess replaces
         // it only when ProfilePic is non-empty.

@@ -10,6 +10,7 @@ import live.app.upstdconline.retrofitnetwork.MyApi
 import live.app.upstdconline.retrofitnetwork.SafeApiRequest
 
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 
 import org.json.JSONObject
@@ -21,15 +22,15 @@ class DashboardRepository( private val api:MyApi): SafeApiRequest() {
      */
     suspend fun getProfile(profileRequest: ProfileRequest): ProfileResponse{
         val jsonObject = JSONObject()
-        jsonObject.put("UserId",profileRequest.userId)
-        val requestBody = RequestBody.create(MediaType.parse("application/json"),jsonObject.toString())
+        jsonObject.put("UserId",profileRequest.UserId)
+        val requestBody = RequestBody.create("application/json".toMediaTypeOrNull(),jsonObject.toString())
         return apiRequest { api.getProfile(requestBody) }
     }
 
     suspend fun logout(logoutRequest: LogoutRequest):LogoutResponse{
         // The body is the whole request serialised by Gson, unlike the profile call, which sends a
         // hand-built object.
-        val requestBody = RequestBody.create(MediaType.parse("application/json"),Gson().toJson(logoutRequest,LogoutRequest::class.java))
+        val requestBody = RequestBody.create("application/json".toMediaTypeOrNull(),Gson().toJson(logoutRequest,LogoutRequest::class.java))
         return apiRequest { api.LogoutService(requestBody) }
     }
 }

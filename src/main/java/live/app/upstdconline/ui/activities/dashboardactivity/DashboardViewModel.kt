@@ -33,7 +33,7 @@ class DashboardViewModel(private val dashboardRepository: DashboardRepository) :
                 // The profile callback receives an empty string as its message, not a server
                 // message.
                 profileListners?.onProfileListnersSuccess(
-                    result,result.status, ""
+                    result,result.Status, ""
                 )
             } catch (e: ApiException) {
                 // Only ApiException and NoInternetException are caught; any other exception
@@ -60,7 +60,7 @@ class DashboardViewModel(private val dashboardRepository: DashboardRepository) :
             try {
                 val result = dashboardRepository.logout(model)
                 logoutListeners?.onLogoutListnersSuccess(
-                    result.status, result.message
+                    result.Status, result.Message
                 )
             } catch (e: ApiException) {
                 logoutListeners?.onLogoutListnersError(e.localizedMessage!!)

@@ -100,13 +100,13 @@ class HotelDetailsActivity : BaseActivity(), KodeinAware, HotelDetailsListeners,
         setContentView(R.layout.activity_hotel_details)
         overridePendingTransition(R.anim.trans_left_in, R.anim.trans_left_out)
         viewModel = ViewModelProviders.of(this, factory).get(HotelDetailsViewModel::class.java)
-        viewModel?.setHotelDetailsListeners(this)
-        viewModel?.setBookHotelListners(this)
-        viewModel?.setPromoCodeListners(this)
-        viewModel?.setPaymentRedirectionListeners(this)
+        viewModel?.hotelDetailsListeners = this
+        viewModel?.bookHotelListners = this
+        viewModel?.promoCodeListners = this
+        viewModel?.paymentRedirectionListeners = this
         callback2=this
         bottomCardModel = BottomCardModel()
-        bottomCardModel!!.setItemsList(java.util.ArrayList<PriceItems>())
+        bottomCardModel!!.itemsList = java.util.ArrayList<PriceItems>()
         callback=this
         searchHotelRequestModel=intent.getSerializableExtra("request_data") as SearchHotelRequestModel
         startPopulatingStaticViews()
@@ -238,19 +238,19 @@ class HotelDetailsActivity : BaseActivity(), KodeinAware, HotelDetailsListeners,
         request: SearchHotelRequestModel
     ) {
         progress_horizontal.visibility = View.GONE
-        if (response.status) {
+        if (response.Status) {
             startPopulatingDynamicView(response)
         } else {
             snackbar(
                 findViewById(R.id.rootView),
-                response.message
+                response.Message
             )
 
         }
 
-        w_amt= response.walletAmount.toString()
+        w_amt= response.WalletAmount.toString()
         Log.e("w_amt",w_amt.toString())
-        w_point= response.walletPoint
+        w_point= response.WalletPoint
     }
 
     override fun onHotelDetailsError(message: String) {
@@ -266,7 +266,7 @@ class HotelDetailsActivity : BaseActivity(), KodeinAware, HotelDetailsListeners,
     }
 
     private fun startPopulatingDynamicView(response: ChooseRooms) {
-        if (response.chooseRooms.isEmpty()) {
+        if (response.ChooseRooms.isEmpty()) {
             snackbar(
                 findViewById(R.id.rootView),
                 "Error occurred while loading rooms"
@@ -365,38 +365,38 @@ class HotelDetailsActivity : BaseActivity(), KodeinAware, HotelDetailsListeners,
         }
     }
     private fun filterImage(response: ChooseRooms): ChooseRooms {
-        val size = response.chooseRooms.size
+        val size = response.ChooseRooms.size
         for(i in 0 until size){
-            val cat_id = (response.chooseRooms.get(i) as ChooseRoom).getCategoryId()
+            val cat_id = (response.ChooseRooms.get(i) as ChooseRoom).CategoryId
             val roomImgesList = java.util.ArrayList<RoomImg>()
 
 
-            for(j in response.roomImg){
-                if(j.getCategoryId() == cat_id){
+            for(j in response.RoomImg){
+                if(j.CategoryId == cat_id){
                 roomImgesList.add(j)
             }
         }
-            (response.chooseRooms.get(i) as ChooseRoom).setRoomImg(roomImgesList)
+            (response.ChooseRooms.get(i) as ChooseRoom).RoomImg = roomImgesList
     }
         return response
     }
 
     private fun updateBottomSheet(value: BottomCardModel) {
         Timber.d("Update Bottomsheet called")
-        val promoCodeDiscount=value.getTotalNetAmount()*(value.getPromoCodeDiscountPercent()/100)
-            value.setPromoCodeDiscountValue(promoCodeDiscount.toInt())
-        value.setTotalNetAmount((value.getTotalNetAmount()-value.getPromoCodeDiscountValue()))
-        Log.e("gst",value.getGstAmount().toString())
-        Log.e("totalNetAmount",value.getTotalNetAmount().toString())
-        val d=   value.getItemsList()!!.get(0).getGstRates()
+        val promoCodeDiscount=value.totalNetAmount*(value.promoCodeDiscountPercent/100)
+            value.promoCodeDiscountValue = promoCodeDiscount.toInt()
+        value.totalNetAmount = (value.totalNetAmount-value.promoCodeDiscountValue)
+        Log.e("gst",value.gstAmount.toString())
+        Log.e("totalNetAmount",value.totalNetAmount.toString())
+        val d=   value.itemsList!!.get(0).gstRates
         Log.e("gstRates",d!!.toString())
-        value.setTotalPayableAmoubt(value.getTotalNetAmount()+value.getGstAmount())
-            Log.e("totalPayableAmoubt",value.getTotalPayableAmoubt().toString())
+        value.totalPayableAmoubt = value.totalNetAmount+value.gstAmount
+            Log.e("totalPayableAmoubt",value.totalPayableAmoubt.toString())
         bottom_sheet.visibility = View.VISIBLE
         hotel_namee.text = hotel_name.text.toString()
-        check_in_date.text = searchHotelRequestModel?.startDate
-        check_out_date.text = searchHotelRequestModel?.endDate
-        val days = getDays(searchHotelRequestModel?.startDate, searchHotelRequestModel?.endDate)
+        check_in_date.text = searchHotelRequestModel?.StartDate
+        check_out_date.text = searchHotelRequestModel?.EndDate
+        val days = getDays(searchHotelRequestModel?.StartDate, searchHotelRequestModel?.EndDate)
         Log.v("dhfgh", "" + days)
         val bottom_recyclerView = bottomSheetRecyclerview
         val horizontalLayoutManager = LinearLayoutManager(
@@ -406,10 +406,10 @@ class HotelDetailsActivity : BaseActivity(), KodeinAware, HotelDetailsListeners,
 
         bottom_recyclerView?.apply {
             layoutManager = horizontalLayoutManager
-            adapter = BottomCardAdapter(value.getItemsList()!!, callback2!!, ""+days)
+            adapter = BottomCardAdapter(value.itemsList!!, callback2!!, ""+days)
         }
         gst_amount.text = "\u20B9" + value.gstAmount
-        Log.e("gstamt",value.getGstAmount().toString())
+        Log.e("gstamt",value.gstAmount.toString())
           payable_amount.text = "\u20B9" + value.totalPayableAmoubt
         wallet_amount.text = "\u20B9" + 0
         red_point.setText(w_point)
@@ -445,7 +445,7 @@ class HotelDetailsActivity : BaseActivity(), KodeinAware, HotelDetailsListeners,
                     Log.e("due_red_point",due_red_point.toString())
                     getSingleRoomRateOff(value, "" + total_red_amt, "" + days)
                     r_show_point.text="( "+red_point.getText()+" )"
-                    val final=value.getTotalNetAmount().toFloat()-total_red_amt+value.getGstAmount().toFloat()
+                    val final=value.totalNetAmount.toFloat()-total_red_amt+value.gstAmount.toFloat()
                     b_total_point=final
                     Log.e("final",final.toString())
                     wallet_amount.text = "\u20B9" + total_red_amt
@@ -466,16 +466,16 @@ var b_total_point=0f
         val totalSingle = addAllSinglePriceTotal(it)
         Log.v("jhgfdsf", "totalSingle-$totalSingle")
         val d = days.toFloat()
-        val i = it.getItemsList()!!.size
+        val i = it.itemsList!!.size
         var total: Float =0f
         var finaly: Float =0f
         for(i in 0 until i) {
             Log.v("jhgfdsf", "Room Details ${i + 1}  ---------------------------------")
-            val price = it.getItemsList()!!.get(i).getItemPrice()
+            val price = it.itemsList!!.get(i).itemPrice
             Log.v("jhgfdsf", "singleRoomPrice-$price")
             val rate = price / totalSingle
             Log.v("jhgfdsf", "rateOfSingleRoom-$rate")
-            val loyalty =devideLoyalty(rate, "" + loy, it.getItemsList()!!.get(i).getNumRoom(), "" + d)
+            val loyalty =devideLoyalty(rate, "" + loy, it.itemsList!!.get(i).numRoom, "" + d)
             Log.v("jhgfdsf", "rateOfSimgle-$loyalty")
             val sub = price - loyalty
             Log.v("jhgfdsf", "afterDividedCharge-$sub") //after divide
@@ -513,9 +513,9 @@ var b_total_point=0f
 
     private fun addAllSinglePriceTotal(it: BottomCardModel): Double {
         var total = 0.0
-        val rooms = it.getItemsList()!!.size
+        val rooms = it.itemsList!!.size
         for(i in 0 until rooms) {
-            total = total +it.getItemsList()!!.get(i).getItemPrice()
+            total = total +it.itemsList!!.get(i).itemPrice
         }
         return total
     }
@@ -597,7 +597,7 @@ var b_total_point=0f
 
     override fun onSelect(value: BottomCardModel) {
 
-        if(value.getTotalNumOfGuest()!= 0)
+        if(value.totalNumOfGuest!= 0)
           updateBottomSheet(value)
         else
             toast(this, "select room")
@@ -609,10 +609,10 @@ var b_total_point=0f
         message: String
     ) {
         this.checkout.revertAnimation()
-        if (response.status)
+        if (response.Status)
         {
-            paymentRedirection(response.bookingID)
-            bookingid=    response.bookingID
+            paymentRedirection(response.BookingID)
+            bookingid=    response.BookingID
         }
         else {
             Timber.e("Error Hotel Booking: $message")
@@ -631,14 +631,14 @@ var b_total_point=0f
     }
 
     override fun onPromoCodeSuccess(
-        response: PromoCodeResponse,
+        response: PromoCodeResponse?,
         status: Boolean,
         message: String
     ) {
         this.promocode_apply.revertAnimation()
 
         if (status) {
-            bottomCardModel?.setPromoCodeDiscountPercent(response.discountAmount.toFloat())
+            bottomCardModel?.promoCodeDiscountPercent = response!!.DiscountAmount.toFloat()
 
 
             updateBottomSheet(bottomCardModel!!)
@@ -664,24 +664,24 @@ var b_total_point=0f
     var payTotalAmt: Double=0.0
 private fun startBooking(it: BottomCardModel){
     var lastd= ArrayList<LstRoomDetail>()
-    for (i in 0 until it.getItemsList()!!.size){
+    for (i in 0 until it.itemsList!!.size){
         var lastExtra=0
 
-        var extraBedCount=it.getItemsList()!!.get(i).getExtraBedCount()
+        var extraBedCount=it.itemsList!!.get(i).extraBedCount
         if(extraBedCount>0){
             lastExtra=extraBedCount
         }
         var lstRoomDetail = LstRoomDetail(
-            it.getItemsList()!!.get(i).getCategoryId()!!,
-            searchHotelRequestModel?.getStartDate()!!,
-            searchHotelRequestModel?.getEndDate()!!,
+            it.itemsList!!.get(i).categoryId!!,
+            searchHotelRequestModel?.StartDate!!,
+            searchHotelRequestModel?.EndDate!!,
             lastExtra.toString(),
-            it.getItemsList()!!.get(i).getExtraAmount().toFloat().toString(),
-            it.getGstAmount().toFloat().toString(),
-            it.getItemsList()!!.get(i).getNumPerson().toString(),
-            it.getItemsList()!!.get(i).getNumChild().toString(),
-            it.getItemsList()!!.get(i).getNumRoom().toString(),
-            it.getItemsList()!!.get(i).getItemPrice().toFloat().toString(),
+            it.itemsList!!.get(i).extraAmount.toFloat().toString(),
+            it.gstAmount.toFloat().toString(),
+            it.itemsList!!.get(i).numPerson.toString(),
+            it.itemsList!!.get(i).numChild.toString(),
+            it.itemsList!!.get(i).numRoom.toString(),
+            it.itemsList!!.get(i).itemPrice.toFloat().toString(),
         )
         lastd.add(lstRoomDetail)
     }
@@ -689,47 +689,47 @@ private fun startBooking(it: BottomCardModel){
         var   lstOtherCharge = LstOtherCharge("0","0",0.0)
         otherLast.add(lstOtherCharge)
         val bookhotel = BookHotelRequestModel(
-       BookingID = "",
-       Address = "",
-       AdultCount = "",
-       AlternateNum = "",
-       BookedOn = "",
-       DiscountAmount = it.getPromoCodeDiscountValue().toFloat().toString(),
-       DiscountId = "0",
-       EndDate = searchHotelRequestModel!!.getEndDate(),
-       GuestName = "",
-       InitiateBy = 0,
-       Email = Prefs.getString("email", ""),
-       UserID = Prefs.getString("UserId", ""),
-       PersonName = guest_name,
-       FinalPaymentOrderId = "",
-       PaymentType = "Online",
-       StrAmenity = "",
-       StartDate = searchHotelRequestModel!!.getStartDate(),
-       StrBookingStatusId = it.getPromoCodeDiscountValue().toFloat().toString(),
-       StrComment = "",
-       CreditCardType = "",
-       TransactionNumber = "",
-       CreditCardNumber = "",
-       CreditCardName = "",
-       Month = "",
-       Year = "",
-       CVVNumber = "",
-       SendCouponcode = "",
-       StrSubPropertyId = searchHotelRequestModel!!.getHotelId(),
-       Tax = "0",
-       TotalNumOfAdult = 0,
-       lstOtherCharge = otherLast,
-       lstRoomDetail=lastd,
-       TotalPayableAmount = payTotalAmt.toString(),
-       TotalNumOfChildren=it.getTotalNumOfGuest().toString(),
-       TotalPayableGST =it.getTotalNetAmount().toFloat().toString(),
-       PricePerDay = "0",
-       AmountToBePaid = due_amt.toString(),
-       DueRedeemPoint =due_red_point.toString(),
-       RedeemAmount=total_red_amt.toString(),
-       GuestMobile = guest_mobile,
-           RedeemPoint = total_red_point.toString()
+       BankName = "",
+       gstaddress = "",
+       CheckNo = "",
+       PaymentMobile = "",
+       Companyname = "",
+       DiscountAmount = it.promoCodeDiscountValue.toFloat().toString(),
+       CompanyGstno = "",
+       EndDate = searchHotelRequestModel!!.EndDate,
+       gstCompanyName = "",
+       GstEligible = 0,
+       GuestEmailId = Prefs.getString("email", ""),
+       EntryBy = Prefs.getString("UserId", ""),
+       GuestName = guest_name,
+       DueAmount = "",
+       PaymentMode = "Online",
+       flag = "",
+       StartDate = searchHotelRequestModel!!.StartDate,
+       couponamount = "",
+       Comments = "",
+       gstNo = "",
+       Referencenumber = "",
+       gstcity = "",
+       gstemailid = "",
+       gstpincode = "",
+       gstcontactno = "",
+       StayPersonMobileNo = guest_mobile,
+       couponcode = "",
+       hotalid = searchHotelRequestModel!!.HotelId,
+       totalothercharges = "0",
+       iscouponapplied = 0,
+       lstOtherCharges = otherLast,
+       lstRoomDetails=lastd,
+       netpayableamount = payTotalAmt.toString(),
+       noOfGuest=it.totalNumOfGuest.toString(),
+       subtotal =it.totalNetAmount.toFloat().toString(),
+       hotelcharges = "0",
+       DueWalletAmount = due_amt.toString(),
+       DueWalletPoint =due_red_point.toString(),
+       RedeemWalletAmount=total_red_amt.toString(),
+       GuestMobileNo = guest_mobile,
+           RedeemWalletPoint = total_red_point.toString()
 
         )
         viewModel?.bookHotel(bookhotel)
@@ -777,16 +777,16 @@ private fun startBooking(it: BottomCardModel){
         window.attributes = wlp
         dialog.window!!.setBackgroundDrawableResource(android.R.color.transparent)
         dialog.window!!.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT)
-        Log.e("date",searchHotelRequestModel?.startDate.toString()+"")
+        Log.e("date",searchHotelRequestModel?.StartDate.toString()+"")
 
         val dai_check_in_date: TextView = dialog.findViewById(R.id.dai_check_in_date)
-        dai_check_in_date.text= searchHotelRequestModel?.startDate
+        dai_check_in_date.text= searchHotelRequestModel?.StartDate
         val dia_guestname: TextView = dialog.findViewById(R.id.dia_guestname)
         dia_guestname.text=Prefs.getString("name", "")
         val dia_gurest_mobile: TextView = dialog.findViewById(R.id.dia_gurest_mobile)
         dia_gurest_mobile.text=Prefs.getString("phone", "")
         val dai_check_out_date: TextView = dialog.findViewById(R.id.dai_check_out_date)
-        dai_check_out_date.text=searchHotelRequestModel?.endDate
+        dai_check_out_date.text=searchHotelRequestModel?.EndDate
         val dai_gst_amount: TextView = dialog.findViewById(R.id.dai_gst_amount)
         dai_gst_amount.text="\u20B9" + bottomCardModel.gstAmount
 
@@ -807,7 +807,7 @@ private fun startBooking(it: BottomCardModel){
         }
 
 
-        val days = getDays(searchHotelRequestModel?.startDate, searchHotelRequestModel?.endDate)
+        val days = getDays(searchHotelRequestModel?.StartDate, searchHotelRequestModel?.EndDate)
         Log.v("dhfgh", "" + days)
         val loginButton = dialog.findViewById<Button>(R.id.login)
         val con_booking = dialog.findViewById<Button>(R.id.con_booking)
@@ -820,7 +820,7 @@ private fun startBooking(it: BottomCardModel){
         bottom_recyclerView?.apply {
             layoutManager = horizontalLayoutManager
 
-            adapter = BottomCardAdapter(bottomCardModel.getItemsList()!!, callback2!!, "" + days)
+            adapter = BottomCardAdapter(bottomCardModel.itemsList!!, callback2!!, "" + days)
         }
         loginButton.setOnClickListener(View.OnClickListener {
             dialog.dismiss()

@@ -15,6 +15,7 @@ import live.app.upstdconline.retrofitnetwork.MyApi
 import live.app.upstdconline.retrofitnetwork.SafeApiRequest
 
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 
 import org.json.JSONObject
@@ -32,15 +33,15 @@ class HotelDetailsRepository(private val api: MyApi) : SafeApiRequest() {
         val jsonObject = JSONObject()
         jsonObject.put(
             "EndDate",
-            searchHotelModel.endDate
+            searchHotelModel.EndDate
         )
         jsonObject.put(
             "StartDate",
-            searchHotelModel.startDate
+            searchHotelModel.StartDate
         )
         jsonObject.put(
             "HotelId",
-            searchHotelModel.hotelId
+            searchHotelModel.HotelId
         )
         // UserId comes from shared preferences and falls back to an empty string when none is
         // stored.
@@ -51,7 +52,7 @@ class HotelDetailsRepository(private val api: MyApi) : SafeApiRequest() {
 
             )
         )
-        val body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString())
+        val body = RequestBody.create("application/json".toMediaTypeOrNull(), jsonObject.toString())
 
         return apiRequest { api.chooseRooms(body) }
     }
@@ -62,7 +63,7 @@ class HotelDetailsRepository(private val api: MyApi) : SafeApiRequest() {
         // follow the model class.
         val json =
             Gson().toJson(bookHotelRequestModel, BookHotelRequestModel::class.java)
-        val body = RequestBody.create(MediaType.parse("application/json"), json)
+        val body = RequestBody.create("application/json".toMediaTypeOrNull(), json)
 
         return apiRequest { api.bookHotel(body) }
 
@@ -72,7 +73,7 @@ class HotelDetailsRepository(private val api: MyApi) : SafeApiRequest() {
 
         val json =
             Gson().toJson(paymentRedirectionRequest, PaymentRedirectionRequest::class.java)
-        val body = RequestBody.create(MediaType.parse("application/json"), json)
+        val body = RequestBody.create("application/json".toMediaTypeOrNull(), json)
 
         return apiRequest { api.paymentRedirection(body) }
 
@@ -85,9 +86,9 @@ class HotelDetailsRepository(private val api: MyApi) : SafeApiRequest() {
         // contains.
         jsonObject.put(
             "CoupanCode",
-            model.coupanCode
+            model.CoupanCode
         )
-        val body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString())
+        val body = RequestBody.create("application/json".toMediaTypeOrNull(), jsonObject.toString())
 
         return apiRequest { api.applyCoupon(body) }
 

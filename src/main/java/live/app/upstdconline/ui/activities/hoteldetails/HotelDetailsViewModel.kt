@@ -50,7 +50,7 @@ class HotelDetailsViewModel(private val hotelDetailsRepository: HotelDetailsRepo
                 // The message argument is always an empty string on success; callers must read any
                 // text from the response itself.
                 hotelDetailsListeners?.onHotelDetailsSuccess(
-                    getAllHotels,getAllHotels.status,"",model)
+                    getAllHotels,getAllHotels.Status,"",model)
             } catch (e: ApiException) {
                 // The !! throws if the exception carries no message, and then the error callback
                 // is never reached.
@@ -82,7 +82,7 @@ class HotelDetailsViewModel(private val hotelDetailsRepository: HotelDetailsRepo
                 // Status is taken from the response and passed separately, while the message is
                 // always empty.
                 paymentRedirectionListeners?.onaymentRedirectionSuccess(
-                    getAllHotels, getAllHotels.status,"")
+                    getAllHotels, getAllHotels.Status,"")
             } catch (e: ApiException) {
                 paymentRedirectionListeners?.onaymentRedirectionError(e.localizedMessage!!)
                 Timber.e(" Error: %s", e.localizedMessage)
@@ -134,7 +134,7 @@ class HotelDetailsViewModel(private val hotelDetailsRepository: HotelDetailsRepo
             try {
                 val promoCode = hotelDetailsRepository.applyCouponCode(model)
                 // Only this flow forwards the server message to the success callback.
-                promoCodeListners?.onPromoCodeSuccess(promoCode, promoCode.status, promoCode.message)
+                promoCodeListners?.onPromoCodeSuccess(promoCode, promoCode.Status, promoCode.Message)
             } catch (e: ApiException) {
                 promoCodeListners?.onPromoCodeError(e.localizedMessage!!)
                 Timber.e(" Error: %s", e.localizedMessage)

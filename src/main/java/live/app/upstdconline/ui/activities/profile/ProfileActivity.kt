@@ -98,9 +98,9 @@ class ProfileActivity : BaseActivity(), KodeinAware, EditProfileListener, Profil
             toast(this,"Something went wrong!")
         }else {
             profileResponse = intent.getSerializableExtra("data") as ProfileResponse
-            bookingId = profileResponse.bookingId
-            profileViewModel?.setListener(this)
-            profileViewModel!!.setProfileListners(this)
+            bookingId = profileResponse.BookingId
+            profileViewModel?.listener = this
+            profileViewModel!!.profileListners = this
             // This keeps fullname's original background before setUpListeners clears it in view
             // mode.
             drawable = fullname.background
@@ -156,21 +156,21 @@ class ProfileActivity : BaseActivity(), KodeinAware, EditProfileListener, Profil
 
     private fun setInitialValue(profileResponse: ProfileResponse) {
         update_pro.visibility = View.GONE
-        fullname.setText(profileResponse.guestName)
-        anniversary.text = profileResponse.anniversary
+        fullname.setText(profileResponse.GuestName)
+        anniversary.text = profileResponse.Anniversary
         birthday.text = profileResponse.DOB
-        email.setText(profileResponse.guestEmailId)
-        phone.setText(profileResponse.guestMobileNo)
+        email.setText(profileResponse.GuestEmailId)
+        phone.setText(profileResponse.GuestMobileNo)
         // An empty profilePic means there is no photo, so a local placeholder is shown. Otherwise
         // the value is treated as a path appended to the image host.
-        if (profileResponse.profilePic==""){
+        if (profileResponse.ProfilePic==""){
             profile_pic.setImageDrawable(getDrawable(R.drawable.profile_drawable_selected))
         }
         else {
-            profile_pic.setImageFromUrl("http://images.example" + profileResponse.profilePic)
+            profile_pic.setImageFromUrl("http://images.example" + profileResponse.ProfilePic)
         }
         // Any membership type other than exactly "Silver", including null, shows the gold badge.
-        if(profileResponse.memberShipType=="Silver"){
+        if(profileResponse.MemberShipType=="Silver"){
             type_img.setBackgroundResource(R.drawable.silverbatch)
         }else{
 
@@ -523,7 +523,7 @@ class ProfileActivity : BaseActivity(), KodeinAware, EditProfileListener, Profil
                 picturePath = fileUri.toString()
                 filename = picturePath.substring(picturePath.lastIndexOf("/") + 1)
                 selectedImagePath = picturePath
-                Log.d("path", selectedImagePath)
+                Log.d("path", selectedImagePath!!)
                 System.out.println("Image Path : " + picturePath)
 
                 cursor?.close()

@@ -10,6 +10,7 @@ import live.app.upstdconline.retrofitnetwork.MyApi
 import live.app.upstdconline.retrofitnetwork.SafeApiRequest
 
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 
 import org.json.JSONObject
@@ -22,7 +23,7 @@ class ProfileRepository (private val api: MyApi): SafeApiRequest() {
      */
     suspend fun updateProfile(model: EditProfileRequest): EditProfileResponse {
 
-        val body = RequestBody.create(MediaType.parse("application/json"),
+        val body = RequestBody.create("application/json".toMediaTypeOrNull(),
             Gson().toJson(model, EditProfileRequest::class.java))
 
         return apiRequest{api.updateProfile(body)}
@@ -33,8 +34,8 @@ class ProfileRepository (private val api: MyApi): SafeApiRequest() {
         // Only the user id is sent, under the key "UserId"; other ProfileRequest fields are
         // ignored.
         val jsonObject = JSONObject()
-        jsonObject.put("UserId", profileRequest.userId)
-        val body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString())
+        jsonObject.put("UserId", profileRequest.UserId)
+        val body = RequestBody.create("application/json".toMediaTypeOrNull(), jsonObject.toString())
         return apiRequest{api.getProfile(body)}
     }
 }

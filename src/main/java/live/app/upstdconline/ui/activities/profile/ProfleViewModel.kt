@@ -30,7 +30,7 @@ class ProfleViewModel(val profileRepository: ProfileRepository) : ViewModel()  {
                 val profileResponse = profileRepository.getProfile(model)
                 // The message argument is always empty here; callers must read text from the
                 // response itself.
-                profileListners?.onProfileListnersSuccess(profileResponse, profileResponse.status,"")
+                profileListners?.onProfileListnersSuccess(profileResponse, profileResponse.Status,"")
             }catch (e: ApiException) {
                 // The !! throws inside the handler if the exception has no message, so Error is
                 // then never delivered.
@@ -56,7 +56,7 @@ class ProfleViewModel(val profileRepository: ProfileRepository) : ViewModel()  {
                 // outcome.
                 val profileResponse = profileRepository?.updateProfile(model)
                 profileResponse?.let {
-                    listener?.onEditProfileListnersSuccess(it.message, it.status, it)
+                    listener?.onEditProfileListnersSuccess(it.Message, it.Status, it)
                 }
             } catch (e: ApiException) {
                 listener?.onEditProfileListnersError(e.localizedMessage!!)

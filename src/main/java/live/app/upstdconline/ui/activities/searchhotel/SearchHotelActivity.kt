@@ -137,8 +137,8 @@ class SearchHotelActivity : BaseActivity(), KodeinAware,
         viewModelSearch = ViewModelProviders.of(this, factory).get(
             SearchHotelViewModel::class.java
         )
-        viewModelSearch?.setSearchHotelListeners(this)
-        viewModelSearch?.setCityListener(this)
+        viewModelSearch?.searchHotelListeners = this
+        viewModelSearch?.cityListener = this
 
         // Starts the city list load. The city field gets its click handler only once this
         // succeeds, in onCitySuccess.
@@ -177,7 +177,7 @@ class SearchHotelActivity : BaseActivity(), KodeinAware,
 
                 // The chosen city name is looked up in map. That map is filled only when the city
                 // dialog has been opened, keyed by cityName.
-                val cityID =map!!.get(city.text.toString())!!.cityID
+                val cityID =map!!.get(city.text.toString())!!.CityID
 
                 // Arguments go in as city id, checkout, checkin, empty string, in that order.
                 performSearch(
@@ -240,9 +240,9 @@ class SearchHotelActivity : BaseActivity(), KodeinAware,
     }
 
     override fun onSearchHotelSuccess(
-        response: SearchHotelResponseModel,
+        response: SearchHotelResponseModel?,
         status: Boolean,
-        message: String,
+        message: String?,
         model: SearchHotelRequestModel
     ) {
         hideProgress()
@@ -250,7 +250,7 @@ class SearchHotelActivity : BaseActivity(), KodeinAware,
         // A true status with an empty hotel list shows the empty view. The filtering and list
         // setup below run only when there is at least one hotel.
         if (status) {
-            if (response.hotelList.isEmpty()){
+            if (response!!.HotelList.isEmpty()){
                 empty.visibility=View.VISIBLE
             }else{
                 // Both filters change the response in place and return that same object.
@@ -287,15 +287,15 @@ class SearchHotelActivity : BaseActivity(), KodeinAware,
 
     // Gives each hotel only the amenities carrying its own hotel id
     private fun filterAmenities(response: SearchHotelResponseModel): SearchHotelResponseModel {
-        for (i in 0 until response.hotelList.size) {
+        for (i in 0 until response.HotelList.size) {
             val viewListOfSpecificHotel: MutableList<Amenity> = ArrayList()
-            val hotelId  =  response.hotelList[i].hotelId
-            for (j in 0 until response.amenities.size) {
-                if (response.amenities[j].hotelId  == hotelId)  {
-                    viewListOfSpecificHotel.add(response.amenities[j])
+            val hotelId  =  response.HotelList[i].HotelId
+            for (j in 0 until response.Amenities.size) {
+                if (response.Amenities[j].HotelId  == hotelId)  {
+                    viewListOfSpecificHotel.add(response.Amenities[j])
                 }
             }
-            response.hotelList[i].amenities = viewListOfSpecificHotel as ArrayList<Amenity>
+            response.HotelList[i].Amenities = viewListOfSpecificHotel as ArrayList<Amenity>
         }
         return response
     }
@@ -303,17 +303,17 @@ class SearchHotelActivity : BaseActivity(), KodeinAware,
     // Keeps in each hotel only the images carrying its own hotel id
     private fun filterImage(response: SearchHotelResponseModel): SearchHotelResponseModel {
 
-        for (i in 0 until response.hotelList.size) {
+        for (i in 0 until response.HotelList.size) {
             val imagesOfSpecificHotel: MutableList<HotelImg> = ArrayList()
-            val  hotelId = response.hotelList[i].hotelId
+            val  hotelId = response.HotelList[i].HotelId
             Log.v("skjadhjh",hotelId.toString())
 
-            for (j in 0 until response.hotelList[i].hotelImg.size) {
-                if (response.hotelList[i].hotelImg[j].hotelId  == hotelId)  {
-                    imagesOfSpecificHotel.add(response.hotelList[i].hotelImg[j])
+            for (j in 0 until response.HotelList[i].HotelImg.size) {
+                if (response.HotelList[i].HotelImg[j].HotelId  == hotelId)  {
+                    imagesOfSpecificHotel.add(response.HotelList[i].HotelImg[j])
                 }
             }
-            response.hotelList[i].hotelImg = imagesOfSpecificHotel as ArrayList<HotelImg>
+            response.HotelList[i].HotelImg = imagesOfSpecificHotel as ArrayList<HotelImg>
         }
         return response
     }
@@ -349,9 +349,9 @@ class SearchHotelActivity : BaseActivity(), KodeinAware,
 
     }
 
-    override fun onSearchHotelError(message: String) {
+    override fun onSearchHotelError(message: String?) {
         hideProgress()
-        snackbar(rootView, message)
+        snackbar(rootView, message!!)
     }
 
     override fun onSearchHotelStarted() {
@@ -403,11 +403,11 @@ class SearchHotelActivity : BaseActivity(), KodeinAware,
 
         city.setOnClickListener(View.OnClickListener {
             val list: ArrayList<String> = ArrayList()
-            for (i in response.city.indices) {
+            for (i in response.City.indices) {
 
-              map!![response.city[i].cityName] = response.city[i]
-                list!!.add(response.city[i].cityName)
-                Timber.d("city name: " + response.city[i].toString())
+              map!![response.City[i].CityName] = response.City[i]
+                list!!.add(response.City[i].CityName)
+                Timber.d("city name: " + response.City[i].toString())
             }
                 val ft = supportFragmentManager.beginTransaction()
                 openSpinnerList(list, ft, "", city)

@@ -9,6 +9,7 @@ import live.app.upstdconline.retrofitnetwork.MyApi
 import live.app.upstdconline.retrofitnetwork.SafeApiRequest
 
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 
 import org.json.JSONObject
@@ -21,12 +22,12 @@ class SearchHotelRepository(private val api: MyApi) : SafeApiRequest() {
      */
     suspend fun searchHotel(searchHotelModel: SearchHotelRequestModel): SearchHotelResponseModel {
         val jsonParams = JSONObject()
-        jsonParams.put("CityId", searchHotelModel.cityId)
-        jsonParams.put("EndDate", searchHotelModel.endDate)
-        jsonParams.put("StartDate", searchHotelModel.startDate)
+        jsonParams.put("CityId", searchHotelModel.CityId)
+        jsonParams.put("EndDate", searchHotelModel.EndDate)
+        jsonParams.put("StartDate", searchHotelModel.StartDate)
 
         // The JSON object is serialised to a string and sent as an application/json body.
-        val body = RequestBody.create(MediaType.parse("application/json"), jsonParams.toString())
+        val body = RequestBody.create("application/json".toMediaTypeOrNull(), jsonParams.toString())
 
         return apiRequest { api.searchCityWiseHotel(body) }
     }
@@ -45,9 +46,9 @@ class SearchHotelRepository(private val api: MyApi) : SafeApiRequest() {
      */
     suspend fun getHotelListById(model: HotelListReq): HotelListByIdRes {
         val jsonParams = JSONObject()
-        jsonParams.put("CityId", model.cityId)
+        jsonParams.put("CityId", model.CityId)
 
-        val body = RequestBody.create(MediaType.parse("application/json"), jsonParams.toString())
+        val body = RequestBody.create("application/json".toMediaTypeOrNull(), jsonParams.toString())
 
         return apiRequest {
             api.getHotelListById(body)

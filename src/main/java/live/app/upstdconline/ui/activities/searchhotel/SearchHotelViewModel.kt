@@ -30,7 +30,7 @@ class SearchHotelViewModel(private val repositorySearch: SearchHotelRepository) 
                 // The message is always passed as an empty string on success; callers should read
                 // the status flag, and the original model is handed back so the caller knows which
                 // search answered.
-                searchHotelListeners?.onSearchHotelSuccess(response, response.status, "", model)
+                searchHotelListeners?.onSearchHotelSuccess(response, response.Status, "", model)
             } catch (e: ApiException) {
                 // Only API and no-internet failures are caught here; any other exception escapes
                 // the coroutine.
@@ -48,7 +48,7 @@ class SearchHotelViewModel(private val repositorySearch: SearchHotelRepository) 
         Coroutines.main {
             try {
                 val response = repositorySearch.getCity()
-                cityListener?.onCitySuccess(response, response.status, "")
+                cityListener?.onCitySuccess(response, response.Status, "")
             } catch (e: ApiException) {
                 cityListener?.onCityError(e.localizedMessage!!)
                 Timber.e(" Error: %s", e.localizedMessage)
@@ -66,7 +66,7 @@ class SearchHotelViewModel(private val repositorySearch: SearchHotelRepository) 
         Coroutines.main {
             try {
                 val res = repositorySearch.getHotelListById(model)
-                hotelListByIdListener?.onSuccess(res,res.status,"",model)
+                hotelListByIdListener?.onSuccess(res,res.Status,"",model)
             } catch (e: ApiException) {
                 hotelListByIdListener?.onError(e.localizedMessage!!)
                 Timber.e(" Error: %s", e.localizedMessage)

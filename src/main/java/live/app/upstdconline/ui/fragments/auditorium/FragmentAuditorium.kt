@@ -20,6 +20,7 @@ import live.app.upstdconline.utils.DateUtils
 import live.app.upstdconline.utils.openDateChooserMmDdYyyy
 import live.app.upstdconline.utils.toast
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import okhttp3.ResponseBody
 import retrofit2.Call
@@ -175,16 +176,16 @@ class FragmentAuditorium : Fragment() {
                 // Failure texts, error bodies and a null body all reach here; anything that does
                 // not parse as BusBookingResponse ends in the generic error toast.
                 val response = Gson().fromJson(it, BusBookingResponse::class.java)
-                if (response.status) {
+                if (response.Status) {
 
                     // The form is cleared only when the server reports success, so the user can
                     // retry after a failure.
                     resetView()
-                    context!!.toast(response.message)
+                    context!!.toast(response.Message)
 
                     button.revertAnimation()
                 } else {
-                    requireContext().toast(response.message)
+                    requireContext().toast(response.Message)
                     button.revertAnimation()
                 }
             } catch (ex: java.lang.Exception) {
@@ -202,7 +203,7 @@ class FragmentAuditorium : Fragment() {
 
         val response = MutableLiveData<String>()
         // The request is serialised to JSON and sent with the application/json media type.
-        val body = RequestBody.create(MediaType.parse("application/json"), Gson().toJson(changePasswordRequest, AuditoriumBookingRequest::class.java))
+        val body = RequestBody.create("application/json".toMediaTypeOrNull(), Gson().toJson(changePasswordRequest, AuditoriumBookingRequest::class.java))
         // Retrofit delivers these callbacks on the main thread on Android, so setting value
         // directly is allowed.
         MyApi(NetworkConnectionInterceptor(requireContext())).AuditoriumEnquiry(body).enqueue(object : Callback<ResponseBody> {

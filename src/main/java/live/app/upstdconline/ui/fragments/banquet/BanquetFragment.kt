@@ -26,6 +26,7 @@ import live.app.upstdconline.utils.DateUtils
 import live.app.upstdconline.utils.openDateChooserMmDdYyyy
 import live.app.upstdconline.utils.toast
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import okhttp3.ResponseBody
 import retrofit2.Call
@@ -176,14 +177,14 @@ class BanquetFragment : Fragment() {
                 // string; text that is not the expected JSON throws, which reaches the catch
                 // branch and restores the button.
                 val gson = Gson().fromJson(it,BusBookingResponse::class.java)
-                if (gson.status){
+                if (gson.Status){
                     // The form is cleared only when the server reports success, so a rejected
                     // enquiry keeps the user's input for another try.
                     resetView()
-                    context!!.toast(gson.message)
+                    context!!.toast(gson.Message)
                     v.revertAnimation()
                 }else{
-                    context!!.toast(gson.message)
+                    context!!.toast(gson.Message)
                     v.revertAnimation()
                 }
             }catch (e:Exception){
@@ -197,7 +198,7 @@ class BanquetFragment : Fragment() {
     private fun performSaveData(changePasswordRequest: LawnBanquetBookingRequest): LiveData<String> {
         val responseLiveData = MutableLiveData<String>()
         val jsonObjectString = Gson().toJson(changePasswordRequest, LawnBanquetBookingRequest::class.java)
-        val requestBody = RequestBody.create(MediaType.parse("application/json"), jsonObjectString)
+        val requestBody = RequestBody.create("application/json".toMediaTypeOrNull(), jsonObjectString)
         MyApi(NetworkConnectionInterceptor(context!!)).LawnEnquiry(requestBody).enqueue(object :
             Callback<ResponseBody> {
             override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
@@ -223,8 +224,8 @@ class BanquetFragment : Fragment() {
         // The loop does not stop at the first match, so with duplicate hotel names the last one
         // wins; with no match the id stays "0" and that string is sent in the request.
         for (items in listHotels){
-            if (items.hotelName==v){
-                p = items.hotelId
+            if (items.HotelName==v){
+                p = items.HotelId
             }
         }
         return p
@@ -250,8 +251,8 @@ class BanquetFragment : Fragment() {
         // Returns 0 when the name is not in listCity, and the last match when names repeat;
         // callers pass that 0 straight on as a city id.
         for (items in listCity){
-            if (items.cityName==v){
-                p = items.cityID
+            if (items.CityName==v){
+                p = items.CityID
             }
         }
         return p
@@ -261,13 +262,13 @@ class BanquetFragment : Fragment() {
         searchHotel(cityId).observe(this, {
             try {
                 val gson = Gson().fromJson(it,SearchHotelResponseModel::class.java)
-                if (gson.status){
+                if (gson.Status){
                     val list = ArrayList<String>()
                     // Hotel names are appended to listHotels on every lookup and never cleared, so
                     // hotels from earlier destinations stay in the list; getHotelIdFromList then
                     // returns the id of the last entry with a matching name.
-                    for (items in gson.hotelList){
-                        list.add(items.hotelName)
+                    for (items in gson.HotelList){
+                        list.add(items.HotelName)
                         listHotels.add(items)
                     }
                     // The hotel field gets no click listener until a destination is chosen and its
@@ -293,7 +294,7 @@ class BanquetFragment : Fragment() {
         // Only the city id is filled in; the three other fields are sent as empty strings.
         val obje = SearchHotelRequestModel(cityId,"","","")
         val jsonObjectString = Gson().toJson(obje, SearchHotelRequestModel::class.java)
-        val requestBody = RequestBody.create(MediaType.parse("application/json"), jsonObjectString)
+        val requestBody = RequestBody.create("application/json".toMediaTypeOrNull(), jsonObjectString)
         MyApi(NetworkConnectionInterceptor(context!!)).getHotels(requestBody).enqueue(object :
             Callback<ResponseBody> {
             override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
@@ -314,9 +315,9 @@ class BanquetFragment : Fragment() {
         getCityStatee().observe(this, {
             try {
                 val gson = Gson().fromJson(it,CityResponse::class.java)
-                if (gson.status){
-                    for (items in gson.city){
-                        listGlobal.add(items.cityName)
+                if (gson.Status){
+                    for (items in gson.City){
+                        listGlobal.add(items.CityName)
                         listCity.add(items)
                     }
                     // Click listeners are attached only after the city list has loaded

@@ -23,6 +23,7 @@ import live.app.upstdconline.utils.Validations
 import live.app.upstdconline.utils.openDateChooserDdMmYyyy
 import live.app.upstdconline.utils.toast
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import okhttp3.ResponseBody
 import retrofit2.Call
@@ -137,10 +138,10 @@ class FragmentTaxi : Fragment() {
                 // A failure message or error body is not JSON of this shape, so parsing throws and
                 // is only logged.
                 val details = Gson().fromJson<ResponseCityState>(it, ResponseCityState::class.java)
-                if (details.status) {
+                if (details.Status) {
                     val sts = ArrayList<String>()
                     for (o in details.clsStateCity)
-                        sts.add(o.text)
+                        sts.add(o.Text)
 
                     populateData(sts)
                 }
@@ -210,19 +211,19 @@ class FragmentTaxi : Fragment() {
         performSaveData(field).observe(this, {
             try {
                 val responseWalletModel = Gson().fromJson(it, BusBookingResponse::class.java)
-                if (responseWalletModel.status) {
+                if (responseWalletModel.Status) {
 
 
                     // context!! throws if the fragment has been detached before the response
                     // arrives.
-                    toast(context!!, responseWalletModel.message)
+                    toast(context!!, responseWalletModel.Message)
                     // The fields are cleared only after a successful booking; on failure the
                     // entered data stays for a retry.
                     resetViews();
                     button.revertAnimation();
 
                 } else {
-                    toast(context!!, responseWalletModel.message)
+                    toast(context!!, responseWalletModel.Message)
                     button.revertAnimation()
                 }
             } catch (e: Exception) {
@@ -252,7 +253,7 @@ class FragmentTaxi : Fragment() {
         // The whole request is serialized with Gson, so the field order in BusBookingRequest
         // decides the JSON keys sent to the server.
         val json = Gson().toJson(changePasswordRequest, BusBookingRequest::class.java)
-        val requestBody = RequestBody.create(MediaType.parse("application/json"), json)
+        val requestBody = RequestBody.create("application/json".toMediaTypeOrNull(), json)
         MyApi(
             NetworkConnectionInterceptor(
                 context!!
