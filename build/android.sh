@@ -9,8 +9,12 @@ root=$PWD
 t=$root/target
 framework=/usr/share/android-framework-res/framework-res.apk
 
+# A step is skipped when nothing it reads changed since it last ran.
+fresh() { [ -f "$t/$1.stamp" ] && [ -z "$(find "${@:2}" -newer "$t/$1.stamp" -print -quit)" ]; }
+
 case "$1" in
 resources)
+  fresh resources pom.xml src/main/AndroidManifest.xml src/main/res src/main/assets && exit 0
   mkdir -p "$t/classes" "$t/generated-sources/r" "$t/test-classes/com/android/tools"
   res_args=() packages=()
   for aar in "$t"/aar/*.aar; do
@@ -31,16 +35,22 @@ android_resource_apk=$t/resources.apk
 android_merged_assets=$root/src/main/assets
 android_custom_package=live.app.upstdconline
 PROPS
+  touch "$t/resources.stamp"
   ;;
 kotlin)
+  fresh kotlin pom.xml src/main/java stubs/android/java "$t/resources.stamp" && exit 0
+  # kotlinc resolves no nested class from its own output folder, so it writes elsewhere and is copied over.
   cp=$(cat "$t/compile.classpath"):$t/classes
+  rm -rf "$t/kotlin-classes"
   java -Xmx2g -cp "$t/kotlinc/*" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler \
     -Xskip-metadata-version-check -Xnullability-annotations=@android.annotation:warn \
     -no-stdlib -no-reflect -jvm-target 1.8 -nowarn \
-    -cp "$cp" -d "$t/classes" \
+    -cp "$cp" -d "$t/kotlin-classes" \
     -Xplugin="$t/kotlin-plugin/android-extensions.jar" \
     -P plugin:org.jetbrains.kotlin.android:package=live.app.upstdconline \
     -P "plugin:org.jetbrains.kotlin.android:variant=main;$root/src/main/res" \
     src/main/java stubs/android/java "$t/generated-sources/r"
+  cp -r "$t/kotlin-classes/." "$t/classes/"
+  touch "$t/kotlin.stamp"
   ;;
 esac
