@@ -8,13 +8,14 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+import com.google.firebase.provider.FirebaseInitProvider;
 import live.app.upstdconline.ui.activities.splash.Splash;
 import stubs.server.BackendServer;
 
@@ -33,11 +34,13 @@ public class AppLauncher {
     public void start() throws Exception {
         BackendServer server = BackendServer.start(8080);
         try {
+            // Android creates the providers the manifest declares before the first activity.
+            Robolectric.setupContentProvider(FirebaseInitProvider.class, "live.app.upstdconline.firebaseinitprovider");
             Activity splash = Robolectric.buildActivity(Splash.class).setup().get();
             Activity current = splash;
             for (int i = 0; i < 200 && current == splash; i++) {
                 Thread.sleep(50);
-                ShadowLooper.idleMainLooper(Duration.ofMillis(100));
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
                 android.content.Intent next = shadowOf(splash).peekNextStartedActivity();
                 if (next != null) {
                     current = Robolectric.buildActivity(

@@ -60,7 +60,7 @@ class LoginActivity : BaseActivity(), ForgetPasswordDialog.Onclick, KodeinAware,
 
         // getStringExtra returns null when no "phone" extra was sent, and toString() then turns
         // that into the text "null" rather than an empty string.
-        mobile = intent.getStringExtra("phone").toString()
+        mobile = (intent.getStringExtra("phone") as String?).toString()
         // Both login buttons run the same checks, so a change to the validation must be made in
         // both handlers.
         LlLogin.setOnClickListener {
