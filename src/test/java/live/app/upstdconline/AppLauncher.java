@@ -30,6 +30,11 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppLauncher {
 
+    static {
+        // Android's VM names itself so; Retrofit reads this to deliver Callbacks on the main looper, as on a device.
+        System.setProperty("java.vm.name", "Dalvik");
+    }
+
     @Test
     public void start() throws Exception {
         BackendServer server = BackendServer.start(8080);
