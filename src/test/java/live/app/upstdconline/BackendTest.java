@@ -31,6 +31,12 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class BackendTest {
+    static {
+        // Retrofit picks its Android platform, which hands enqueue()'s callbacks to the main looper as on a
+        // device, only on a VM named Dalvik; on the host JVM they would run on OkHttp's threads instead.
+        System.setProperty("java.vm.name", "Dalvik");
+    }
+
     protected static BackendServer server;
 
     @Before
