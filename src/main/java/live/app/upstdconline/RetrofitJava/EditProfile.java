@@ -121,17 +121,16 @@ public class EditProfile extends AppCompatActivity {
         GetBookingDetails();
     }
     /**
-     * "dd/yy" writes only the day and the two-digit year, for example 5 March 2024 gives "05/24".
-     * The month is not written.
+     * Writes the date as dd/MM/yyyy, the form the profile screen's date chooser writes.
      */
     private void updateLabel() {
-        String myFormat = "dd/yy";
+        String myFormat = "dd/MM/yyyy";
         SimpleDateFormat sdf = new SimpleDateFormat(myFormat, Locale.US);
         tvbirthday.setText(sdf.format(myCalendar.getTime()));
     }
 
     private void updateLabel1() {
-        String myFormat = "dd/yy";
+        String myFormat = "dd/MM/yyyy";
         SimpleDateFormat sdf = new SimpleDateFormat(myFormat, Locale.US);
         tvaniversry.setText(sdf.format(myCalendar.getTime()));
     }
