@@ -88,12 +88,12 @@ class QueryActivity : BaseActivity(), KodeinAware {
         setupViews()
     }
     private fun setupViews() {
-        // The launching intent must carry a ProfileResponse under "data"; without it the cast
-        // throws and the screen fails during onCreate.
+        // Without a ProfileResponse under "data" (SupportEnquery, or a profile not loaded yet) the
+        // fields start empty.
         val response: ProfileResponse = intent.getSerializableExtra(
             "data"
 
-        ) as ProfileResponse
+        ) as ProfileResponse? ?: return
         name.setText(response.GuestName)
         emailId.setText(response.GuestEmailId)
         mobileno.setText(response.GuestMobileNo)
