@@ -107,9 +107,7 @@ class HotelDetailsViewModel(private val hotelDetailsRepository: HotelDetailsRepo
         Coroutines.main {
             try {
                 val bookHotel = hotelDetailsRepository.bookHotel(model)
-                // The status argument is always false here, even on success, unlike the other
-                // success callbacks that pass the response status.
-                bookHotelListners?.onBookHotelSuccess(bookHotel, false,"")
+                bookHotelListners?.onBookHotelSuccess(bookHotel, bookHotel.Status, bookHotel.Message)
             } catch (e: ApiException) {
                 bookHotelListners?.onBookHotelError(e.localizedMessage!!)
                 Timber.e(" Error: %s", e.localizedMessage)

@@ -1,0 +1,108 @@
+package live.app.upstdconline.jobs;
+
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import androidx.recyclerview.widget.RecyclerView;
+import live.app.upstdconline.R;
+import live.app.upstdconline.ui.activities.bookinghistory.MyBookingsActivity;
+import live.app.upstdconline.ui.activities.dashboardactivity.DashboardActivity;
+import live.app.upstdconline.ui.activities.hoteldetails.HotelDetailsActivity;
+import live.app.upstdconline.ui.activities.payment.PayUMoneyActivity;
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@Config(shadows = BookingPaymentTest.BrowsingWebView.class)
+public class BookingPaymentTest extends BookingJobTest {
+
+    /** Robolectric's WebView loads no page; this one keeps what the app posts so the test can send it as the browser would. */
+    @Implements(WebView.class)
+    public static class BrowsingWebView extends ShadowWebView {
+        String postedUrl;
+        byte[] postedData;
+
+        @Implementation
+        protected void postUrl(String url, byte[] postData) {
+            postedUrl = url;
+            postedData = postData;
+        }
+    }
+
+    /** Hotel 101's first category, one room, no children, and the guest's details; returns the hotel page. */
+    private static HotelDetailsActivity fillBooking(String name, String mobile, int daysAhead) {
+        HotelDetailsActivity hotel = openHotel(day(daysAhead), day(daysAhead + 1));
+        View row = ((RecyclerView) hotel.findViewById(R.id.recyclerViewRoomCategory)).getChildAt(0);
+        pick(hotel, row.findViewById(R.id.rooms), 1);
+        pick(hotel, row.findViewById(R.id.children), 0);
+        ((EditText) hotel.findViewById(R.id.guestname)).setText(name);
+        ((EditText) hotel.findViewById(R.id.gurest_mobile)).setText(mobile);
+        hotel.findViewById(R.id.checkout).performClick();
+        return hotel;
+    }
+
+    /** PayUMoneyActivity posts its form; the browser sends it to the gateway and reports the page it lands on. Returns what the app starts then. */
+    private static Intent payThroughGateway(Intent payment) throws Exception {
+        PayUMoneyActivity pay = launch(PayUMoneyActivity.class, payment);
+        WebView web = pay.findViewById(R.id.payment_webview);
+        BrowsingWebView browser = Shadow.extract(web);
+        String landed = browse(browser.postedUrl, browser.postedData);
+        shadowOf(web).getWebViewClient().onPageFinished(web, landed);
+        return nextStarted(pay);
+    }
+
+    @Test
+    public void bookingHandsOffToPaymentWhichAnswersUnpaid() throws Exception {
+        logIn(registerUser("9400000101", "pw0101"));
+        Intent payment = nextStarted(fillBooking("Asha Rani", "9400000101", 1));
+        assertEquals(PayUMoneyActivity.class.getName(), payment.getComponent().getClassName());
+        String bookingId = payment.getStringExtra("bookingid");
+        assertEquals("Asha Rani", server.booking(bookingId).guestName);
+
+        Intent dashboard = payThroughGateway(payment);
+        assertEquals("Payment failed for booking " + bookingId, ShadowToast.getTextOfLatestToast());
+        assertFalse(server.booking(bookingId).paid);
+        assertEquals(DashboardActivity.class.getName(), dashboard.getComponent().getClassName());
+        DashboardActivity home = launch(DashboardActivity.class, dashboard);
+        assertEquals(MyBookingsActivity.class.getName(), nextStarted(home).getComponent().getClassName());
+    }
+
+    @Test
+    public void gatewaySetToPaidConfirmsTheBooking() throws Exception {
+        logIn(registerUser("9400000102", "pw0102"));
+        Intent payment = nextStarted(fillBooking("Ravi", "9400000102", 2));
+        String bookingId = payment.getStringExtra("bookingid");
+        server.payments().setAnswerPaid(true);
+        try {
+            payThroughGateway(payment);
+        } finally {
+            server.payments().setAnswerPaid(false);
+        }
+        assertEquals("Payment successful for booking " + bookingId, ShadowToast.getTextOfLatestToast());
+        assertTrue(server.booking(bookingId).paid);
+    }
+
+    @Test
+    public void missingGuestAndRefusedBookingAreToldAndGoNowhere() throws Exception {
+        logIn(registerUser("9400000103", "pw0103"));
+        HotelDetailsActivity hotel = fillBooking("", "9400000103", 1);
+        assertEquals("Enter guest name", ShadowToast.getTextOfLatestToast());
+
+        int before = server.bookings().size();
+        hotel = fillBooking("Meena", "12345", 1);
+        waitUntil(() -> "Enter guest mobile number".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(hotel).getNextStartedActivity());
+        assertEquals(before, server.bookings().size());
+    }
+}
