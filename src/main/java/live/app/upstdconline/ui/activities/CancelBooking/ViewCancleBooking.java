@@ -30,6 +30,7 @@ import live.app.upstdconline.R;
 import live.app.upstdconline.RetrofitJava.APIClient;
 import live.app.upstdconline.RetrofitJava.APIInterface;
 import live.app.upstdconline.RetrofitJava.BookingCancle.BookingCancle;
+import live.app.upstdconline.RetrofitJava.GetBookingDetail.CategoryListItm;
 import live.app.upstdconline.RetrofitJava.GetBookingDetail.GetBookingDetail;
 import live.app.upstdconline.RetrofitJava.MyDirectModel;
 import live.app.upstdconline.ui.activities.dashboardactivity.DashboardActivity;
@@ -161,6 +162,10 @@ public class ViewCancleBooking extends AppCompatActivity {
                     BookingRoom.setText(loginResponse.getBookingRoom());
                     BookingGuest.setText(loginResponse.getBookingGuest());
                     Total.setText(loginResponse.getTotal());
+                    for (CategoryListItm item : loginResponse.getCategoryListItm()) {
+                        dataArray.add(new MyDirectModel(item.getCategory(), item.getRefAmount(), item.getRefundable()));
+                    }
+                    adapter.notifyDataSetChanged();
                 } else {
                     progress_horizontal.setVisibility(View.GONE);
                 }
