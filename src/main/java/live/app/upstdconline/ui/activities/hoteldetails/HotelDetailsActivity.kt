@@ -88,6 +88,7 @@ class HotelDetailsActivity : BaseActivity(), KodeinAware, HotelDetailsListeners,
     private lateinit var sheetBehavior: BottomSheetBehavior<LinearLayout>
     var w_amt: String = ""
     var bookingid: String=""
+    var coupon_code: String = ""
     private var callback: RoomCategoryAdapter.OnItemSelect? = null
     companion object{
         var bottomCardModel: BottomCardModel?=null
@@ -589,6 +590,7 @@ var b_total_point=0f
 
 
     private fun applyPromoCode(value: String) {
+        coupon_code = value
         val vm = PromoCodeRequest(value)
 
         viewModel?.applyPromoCode(vm)
@@ -715,7 +717,7 @@ private fun startBooking(it: BottomCardModel){
        gstpincode = "",
        gstcontactno = "",
        StayPersonMobileNo = guest_mobile,
-       couponcode = "",
+       couponcode = if (it.promoCodeDiscountPercent > 0) coupon_code else "",
        hotalid = searchHotelRequestModel!!.HotelId,
        totalothercharges = "0",
        iscouponapplied = 0,
