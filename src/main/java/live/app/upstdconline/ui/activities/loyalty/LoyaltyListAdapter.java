@@ -38,7 +38,7 @@ public class LoyaltyListAdapter extends RecyclerView.Adapter<LoyaltyListAdapter.
 
 
         LoyaltyPointModel loyaltyPointModel =  arrayList.get(position);
-        // The title shows whatever the activity passed as the first model argument.
+        // The title shows the remark, the second model argument.
         holder.tvTitle1.setText(loyaltyPointModel.getTitle());
         // Expend holds the debit points and earn holds the credit points, matching the order the
         // activity passes them in.
