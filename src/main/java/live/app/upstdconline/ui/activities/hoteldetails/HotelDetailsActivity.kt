@@ -119,6 +119,9 @@ class HotelDetailsActivity : BaseActivity(), KodeinAware, HotelDetailsListeners,
         ll_openbottomsheet.setOnClickListener {
             toggleBottomSheet()
         }
+        promocode_apply.setOnClickListener {
+            applyPromoCode(promocode.text.toString())
+        }
       guest_name=guestname.text.toString()
         guest_mobile= gurest_mobile.text.toString()
 
@@ -416,7 +419,7 @@ class HotelDetailsActivity : BaseActivity(), KodeinAware, HotelDetailsListeners,
         avl_point.text="Avl point : "+w_point
         val rooms = value.itemsList!!
         Log.v("hjsdf", "" + rooms[0].itemPrice.toString())
-        getSingleRoomRateOff(value, "0", "" + days)
+        getSingleRoomRateOff(value, "" + value.promoCodeDiscountValue * days, "" + days)
         red_point_apply.setOnClickListener {
             hideKeyboard(
                 this,
