@@ -63,10 +63,10 @@ fun openDateChooserString(textView: TextView, minDate: Long) {
 
 /**
  * Writes the picked date as MM/dd/yyyy, the form DateUtils.getLongFromString reads from text
- * with "/".
+ * with "/", and hands the same text to onPicked.
  */
-fun openDateChooserMmDdYyyy(textView: TextView, minDate: Long) {
-    openDateChooser(textView, minDate, "MM/dd/yyyy")
+fun openDateChooserMmDdYyyy(textView: TextView, minDate: Long, onPicked: (String) -> Unit = {}) {
+    openDateChooser(textView, minDate, "MM/dd/yyyy", onPicked)
 }
 
 /**
@@ -81,13 +81,14 @@ fun openDateChooserDdMmYyyy(textView: TextView, minDate: Long) {
  * Opens on today (or on minDate when that is later); a minDate above 0 is the earliest date that
  * can be picked.
  */
-private fun openDateChooser(textView: TextView, minDate: Long, pattern: String) {
+private fun openDateChooser(textView: TextView, minDate: Long, pattern: String, onPicked: (String) -> Unit = {}) {
     val calendar = Calendar.getInstance()
     val dialog = DatePickerDialog(
         textView.context,
         { _, year, month, dayOfMonth ->
             calendar.set(year, month, dayOfMonth)
             textView.setText(SimpleDateFormat(pattern, Locale.US).format(calendar.time))
+            onPicked(textView.text.toString())
         },
         calendar.get(Calendar.YEAR),
         calendar.get(Calendar.MONTH),

@@ -359,7 +359,7 @@ class SearchHotelActivity : BaseActivity(), KodeinAware,
     }
 
     fun openCalendar(view: View, lastMinDate: Long) {
-        openDateChooserMmDdYyyy(view as TextView, lastMinDate)
+        openDateChooserMmDdYyyy(view as TextView, lastMinDate) { checkout_date = it }
     }
 
     private fun performSearch(vm: SearchHotelRequestModel) {
