@@ -41,6 +41,8 @@ kotlin)
   fresh kotlin pom.xml src/main/java stubs/android/java "$t/resources.stamp" && exit 0
   # kotlinc resolves no nested class from its own output folder, so it writes elsewhere and is copied over.
   cp=$(cat "$t/compile.classpath"):$t/classes
+  # Classes the last Kotlin run copied over go first, so no stale one stands in for a changed source.
+  if [ -d "$t/kotlin-classes" ]; then (cd "$t/kotlin-classes" && find . -type f) | (cd "$t/classes" && xargs -r rm -f); fi
   rm -rf "$t/kotlin-classes"
   java -Xmx2g -cp "$t/kotlinc/*" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler \
     -Xskip-metadata-version-check -Xnullability-annotations=@android.annotation:warn \

@@ -39,11 +39,6 @@ public abstract class BackendTest {
 
     protected static BackendServer server;
 
-    static {
-        // Android's VM names itself so; Retrofit reads this to deliver Callbacks on the main looper, as on a device.
-        System.setProperty("java.vm.name", "Dalvik");
-    }
-
     @Before
     public void pointAppAtBackend() throws Exception {
         if (server == null) {
