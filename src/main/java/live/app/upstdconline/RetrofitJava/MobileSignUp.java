@@ -11,10 +11,9 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import java.util.regex.Pattern;
-
 import live.app.upstdconline.R;
 import live.app.upstdconline.RetrofitJava.SendOtp.SendOtp;
+import live.app.upstdconline.utils.Validations;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -55,30 +54,16 @@ public class MobileSignUp extends AppCompatActivity {
             String mail = email.getText().toString().trim();
             if (mobile.equals("")) {
                 Toast.makeText(this, "enter mobile number", Toast.LENGTH_SHORT).show();
-            } else if (!isValidMobile(mobile)) {
+            } else if (Validations.INSTANCE.isValidPhone(mobile)) {
                 Toast.makeText(this, "enter valid mobile", Toast.LENGTH_SHORT).show();
             } else if (mail.equals("")) {
                 Toast.makeText(this, "enter email id", Toast.LENGTH_SHORT).show();
-            } else if (!isValidMail(mail)) {
+            } else if (Validations.INSTANCE.isValidEmail(mail)) {
                 Toast.makeText(this, "enter valid email id", Toast.LENGTH_SHORT).show();
             } else {
                 SendOTP(mobile, mail);
             }
         });
-    }
-
-    private boolean isValidMail(String email) {
-        String EMAIL_STRING = "^[_A-Za-z0-9-\\+]+(\\.[_A-Za-z0-9-]+)*@" +
-                "[A-Za-z0-9-]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$";
-
-        return Pattern.compile(EMAIL_STRING).matcher(email).matches();
-    }
-
-    /**
-     * Digits only, 7 to 10 of them, as ForgatePassword accepts a mobile number.
-     */
-    private boolean isValidMobile(String phone) {
-        return Pattern.matches("[0-9]{7,10}", phone);
     }
 
     /**

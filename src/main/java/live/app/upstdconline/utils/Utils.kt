@@ -10,7 +10,6 @@ import android.widget.TextView
 import android.widget.Toast
 import com.bumptech.glide.Glide
 import com.google.android.material.snackbar.Snackbar
-import live.app.upstdconline.AppController
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -28,13 +27,8 @@ fun snackbar(view: View, message: String): Snackbar {
     return snackbar
 }
 
-/**
- * A url without "http://" or "https://" is taken as relative to AppController.web_side_url.
- */
 fun setImageFromUrl(imageView: ImageView, url: String) {
-    val fullUrl = if (url.startsWith("http://") || url.startsWith("https://")) url
-    else AppController.web_side_url + url
-    Glide.with(imageView).load(fullUrl).into(imageView)
+    Glide.with(imageView).load(url).into(imageView)
 }
 
 fun hideKeyboard(view: View) {

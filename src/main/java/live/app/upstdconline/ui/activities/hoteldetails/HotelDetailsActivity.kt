@@ -447,7 +447,7 @@ class HotelDetailsActivity : BaseActivity(), KodeinAware, HotelDetailsListeners,
                     Log.e("total_red_amt",total_red_amt.toString())
                     Log.e("total_red_point",total_red_point.toString())
                     Log.e("due_red_point",due_red_point.toString())
-                    getSingleRoomRateOff(value, "" + total_red_amt, "" + days)
+                    getSingleRoomRateOff(value, "" + (value.promoCodeDiscountValue * days + total_red_amt), "" + days)
                     r_show_point.text="( "+red_point.getText()+" )"
                     val final=value.totalNetAmount.toFloat()-total_red_amt+value.gstAmount.toFloat()
                     b_total_point=final
@@ -593,7 +593,6 @@ var b_total_point=0f
 
 
     private fun applyPromoCode(value: String) {
-        coupon_code = value
         val vm = PromoCodeRequest(value)
 
         viewModel?.applyPromoCode(vm)
@@ -643,6 +642,7 @@ var b_total_point=0f
         this.promocode_apply.revertAnimation()
 
         if (status) {
+            coupon_code = promocode.text.toString()
             bottomCardModel?.promoCodeDiscountPercent = response!!.DiscountAmount.toFloat()
 
 
