@@ -187,8 +187,7 @@ class RoomCategoryAdapterViewHolder(inflater: LayoutInflater, parent: ViewGroup)
                 }
                 // Counts are parsed back from the displayed text by removing the suffixes, so the
                 // labels must keep the exact forms "N Rooms", "N Persons" and "N Children". A
-                // label without a number, such as one left at its layout default, makes toInt
-                // throw; the catch then skips pricing.
+                // label without a number makes toInt throw; the catch then skips pricing.
                 try {
                     Timber.d("value of rooms: " + roomssss.text)
                         var hotel_pojo = HotelChargesInput(
@@ -235,10 +234,10 @@ class RoomCategoryAdapterViewHolder(inflater: LayoutInflater, parent: ViewGroup)
             }
             else -> {
                 // Reached when persons fall strictly between rooms and twice rooms. Example: 3
-                // rooms, 4 persons gives doubleRoom 1 and singleRoom 3, so 1 double plus 3 singles
+                // rooms, 4 persons gives doubleRoom 1 and singleRoom 2, so 1 double plus 2 singles
                 // are charged.
                 val doubleRoom = hotelChargesInput.numPerson - hotelChargesInput.numRoom
-                val singleRoom = hotelChargesInput.numPerson - doubleRoom
+                val singleRoom = hotelChargesInput.numRoom - doubleRoom
                 roomCharges = hotelChargesInput.doublePrice * doubleRoom + hotelChargesInput.singlePrice * singleRoom
             }
         }
