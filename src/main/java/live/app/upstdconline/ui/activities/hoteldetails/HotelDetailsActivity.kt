@@ -663,8 +663,11 @@ var b_total_point=0f
 
     override fun onRemove(position: Int) {
         bottomCardModel?.itemsList?.removeAt(position)
-
-        updateBottomSheet(bottomCardModel!!)
+        val items = bottomCardModel!!.itemsList!!
+        bottomCardModel!!.totalNetAmount = items.sumOf { it.itemPrice }
+        bottomCardModel!!.totalNumOfGuest = items.sumOf { it.numPerson + it.numChild }
+        if (items.isEmpty()) bottom_sheet.visibility = View.GONE
+        else updateBottomSheet(bottomCardModel!!)
     }
     var payTotalAmt: Double=0.0
 private fun startBooking(it: BottomCardModel){
