@@ -251,6 +251,7 @@ class SearchHotelActivity : BaseActivity(), KodeinAware,
         // setup below run only when there is at least one hotel.
         if (status) {
             if (response!!.HotelList.isEmpty()){
+                recyclerView.adapter = null
                 empty.visibility=View.VISIBLE
             }else{
                 // Both filters change the response in place and return that same object.
