@@ -184,7 +184,7 @@ final class Hotels {
             bk.start = start;
             bk.end = end;
             Store.total(bk);
-            bk.discount = coupon.isEmpty() ? 0 : Json.round(bk.base * Json.num(s.coupon(coupon), "Discount") / 100);
+            bk.discount = coupon.isEmpty() ? 0 : Math.floor(bk.base / bk.nights() * Json.num(s.coupon(coupon), "Discount") / 100) * bk.nights();
             bk.redeemAmount = redeem * Store.POINT_VALUE;
             if (bk.redeemAmount > bk.base - bk.discount) error = "Enter valid redeem point";
         }

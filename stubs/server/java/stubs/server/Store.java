@@ -44,7 +44,7 @@ public final class Store {
     public static final class Line {
         public String categoryId, category;
         public int rooms, adults, children, singleRooms, doubleRooms, extraBeds;
-        public double singleCharge, doubleCharge, extraCharge, gstRate;
+        public double singleCharge, doubleCharge, extraCharge;
 
         double nightly() {
             return singleCharge + doubleCharge + extraCharge;
@@ -172,27 +172,34 @@ public final class Store {
         l.singleCharge = single * l.singleRooms;
         l.doubleCharge = dbl * l.doubleRooms;
         l.extraCharge = dbl * EXTRA_BED_RATE * l.extraBeds;
-        l.gstRate = Json.num(room, "GST") / 100;
         return l;
     }
 
-    /** Fills base, GST and amount of a priced booking whose discount and redeemed amount are set. */
+    /**
+     * Fills base, GST and amount of a priced booking whose discount and redeemed amount are set, by
+     * the app's rule: each line's nightly charge less its share of the nightly discount (rounded to
+     * paise) is taxed at the band of calculateGst, and the amount is taken in whole rupees.
+     */
     static void total(Booking b) {
         int nights = b.nights();
-        b.base = 0;
-        for (Line l : b.lines) b.base += l.nightly() * nights;
-        double off = b.discount + b.redeemAmount;
-        b.gst = 0;
-        b.amount = 0;
+        double nightly = 0;
+        for (Line l : b.lines) nightly += l.nightly();
+        double offPerNight = (b.discount + b.redeemAmount) / nights;
+        double perNight = 0, gstPerNight = 0;
         for (Line l : b.lines) {
-            double lineBase = l.nightly() * nights;
-            double taxable = lineBase - (b.base == 0 ? 0 : off * lineBase / b.base);
-            b.gst += taxable * l.gstRate;
-            b.amount += taxable * (1 + l.gstRate);
+            double taxable = l.nightly() - Json.round(l.nightly() / nightly * offPerNight);
+            double gst = taxable * gstRate(taxable);
+            gstPerNight += gst;
+            perNight += taxable + Json.round(gst);
         }
-        b.base = Json.round(b.base);
-        b.gst = Json.round(b.gst);
-        b.amount = Json.round(b.amount);
+        b.base = Json.round(nightly * nights);
+        b.gst = Json.round(gstPerNight * nights);
+        b.amount = Math.floor(Json.round(perNight * nights));
+    }
+
+    /** The app's GST bands on a line's nightly amount: 0% up to 1000, 12% to 7500, 18% above. */
+    static double gstRate(double nightly) {
+        return nightly > 7501 && nightly < 999999 ? 0.18 : nightly > 1001 && nightly < 7500 ? 0.12 : 0;
     }
 
     /** Share of a paid amount given back on cancelling, by days left before check-in. */
