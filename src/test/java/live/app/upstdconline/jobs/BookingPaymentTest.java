@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import live.app.upstdconline.R;
 import live.app.upstdconline.ui.activities.bookinghistory.MyBookingsActivity;
@@ -40,12 +41,11 @@ public class BookingPaymentTest extends BookingJobTest {
         }
     }
 
-    /** Hotel 101's first category, one room, no children, and the guest's details; returns the hotel page. */
-    private static HotelDetailsActivity fillBooking(String name, String mobile, int daysAhead) {
+    /** Hotel 101's first category (1800 a night), this many rooms for a person each, and the guest's details; returns the hotel page. */
+    private static HotelDetailsActivity fillBooking(String name, String mobile, int daysAhead, int rooms) {
         HotelDetailsActivity hotel = openHotel(day(daysAhead), day(daysAhead + 1));
         View row = ((RecyclerView) hotel.findViewById(R.id.recyclerViewRoomCategory)).getChildAt(0);
-        pick(hotel, row.findViewById(R.id.rooms), 1);
-        pick(hotel, row.findViewById(R.id.children), 0);
+        pick(hotel, row.findViewById(R.id.rooms), rooms);
         ((EditText) hotel.findViewById(R.id.guestname)).setText(name);
         ((EditText) hotel.findViewById(R.id.gurest_mobile)).setText(mobile);
         hotel.findViewById(R.id.checkout).performClick();
@@ -65,10 +65,14 @@ public class BookingPaymentTest extends BookingJobTest {
     @Test
     public void bookingHandsOffToPaymentWhichAnswersUnpaid() throws Exception {
         logIn(registerUser("9400000101", "pw0101"));
-        Intent payment = nextStarted(fillBooking("Asha Rani", "9400000101", 1));
+        HotelDetailsActivity hotel = fillBooking("Asha Rani", "9400000101", 1, 5);
+        Intent payment = nextStarted(hotel);
         assertEquals(PayUMoneyActivity.class.getName(), payment.getComponent().getClassName());
         String bookingId = payment.getStringExtra("bookingid");
         assertEquals("Asha Rani", server.booking(bookingId).guestName);
+        // 9000 a night is above 7500: GST at 18%, booked as the sheet shows it
+        assertEquals("\u20B910620", ((TextView) hotel.findViewById(R.id.payable_amount)).getText().toString());
+        assertEquals(10620, server.booking(bookingId).amount, 0);
 
         Intent dashboard = payThroughGateway(payment);
         assertEquals("Payment failed for booking " + bookingId, ShadowToast.getTextOfLatestToast());
@@ -81,8 +85,11 @@ public class BookingPaymentTest extends BookingJobTest {
     @Test
     public void gatewaySetToPaidConfirmsTheBooking() throws Exception {
         logIn(registerUser("9400000102", "pw0102"));
-        Intent payment = nextStarted(fillBooking("Ravi", "9400000102", 2));
+        HotelDetailsActivity hotel = fillBooking("Ravi", "9400000102", 2, 1);
+        Intent payment = nextStarted(hotel);
         String bookingId = payment.getStringExtra("bookingid");
+        assertEquals("\u20B92016", ((TextView) hotel.findViewById(R.id.payable_amount)).getText().toString());
+        assertEquals(2016, server.booking(bookingId).amount, 0);
         server.payments().setAnswerPaid(true);
         try {
             payThroughGateway(payment);
@@ -96,11 +103,11 @@ public class BookingPaymentTest extends BookingJobTest {
     @Test
     public void missingGuestAndRefusedBookingAreToldAndGoNowhere() throws Exception {
         logIn(registerUser("9400000103", "pw0103"));
-        HotelDetailsActivity hotel = fillBooking("", "9400000103", 1);
+        HotelDetailsActivity hotel = fillBooking("", "9400000103", 1, 1);
         assertEquals("Enter guest name", ShadowToast.getTextOfLatestToast());
 
         int before = server.bookings().size();
-        hotel = fillBooking("Meena", "12345", 1);
+        hotel = fillBooking("Meena", "12345", 1, 1);
         waitUntil(() -> "Enter guest mobile number".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(hotel).getNextStartedActivity());
         assertEquals(before, server.bookings().size());

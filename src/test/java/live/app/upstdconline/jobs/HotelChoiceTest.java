@@ -99,7 +99,7 @@ public class HotelChoiceTest extends BackendTest {
         search.findViewById(R.id.search).performClick();
         waitUntil(() -> shows(search.getWindow().getDecorView(), "Select city"));
 
-        chooseCity(search, "Kushinagar");
+        chooseCity(search, "Lucknow");
         // the screen was left open overnight: its check-in is now yesterday
         Field checkIn = SearchHotelActivity.class.getDeclaredField("checkin_date");
         checkIn.setAccessible(true);
@@ -109,11 +109,20 @@ public class HotelChoiceTest extends BackendTest {
 
         pickRange(search, in, out);
         search.findViewById(R.id.search).performClick();
+        RecyclerView list = search.findViewById(R.id.recyclerView);
+        waitUntil(() -> list.getAdapter() != null);
+        assertEquals(2, list.getAdapter().getItemCount());
+
+        // the next city's search finds nothing: the last city's hotels go
+        search.findViewById(R.id.iv_option).performClick();
+        chooseCity(search, "Kushinagar");
+        search.findViewById(R.id.search).performClick();
         waitUntil(() -> search.findViewById(R.id.empty).getVisibility() == View.VISIBLE);
+        assertNull(list.getAdapter());
     }
 
     @Test
-    public void chosenRoomsArePricedIntoTheBottomSheet() throws Exception {
+    public void chosenRoomsArePricedIntoTheBottomSheetAndRemovedFromIt() throws Exception {
         LocalDate in = TODAY.plusDays(40);
         HotelDetailsActivity hotel = openHotel(home(registerUser("9300000301", "secret")), "Rahi Tourist Bungalow Agra", in, in.plusDays(2));
         View row = chooseRooms(hotel, "Standard Room", "2", "5", "2");
@@ -125,6 +134,19 @@ public class HotelChoiceTest extends BackendTest {
         assertEquals("\u20B9774.0", text(hotel, R.id.gst_amount));
         assertEquals("\u20B97224", text(hotel, R.id.payable_amount));
         assertEquals("\u20B97224", text(hotel, R.id.payable_amount_bottom));
+
+        // rooms and persons alone price a line: 2 rooms for 3 persons are one double (2400) and one single (1800)
+        row = chooseRooms(hotel, "Deluxe Room", "2", "3", null);
+        assertEquals("4200", text(row, R.id.total));
+        assertEquals("\u20B916632", text(hotel, R.id.payable_amount));
+
+        RecyclerView lines = hotel.findViewById(R.id.bottomSheetRecyclerview);
+        row(lines, "7 Persons, 2 Standard Room").findViewById(R.id.cancel).performClick();
+        assertEquals("\u20B99408", text(hotel, R.id.payable_amount));
+        assertEquals(4200, HotelDetailsActivity.Companion.getBottomCardModel().getTotalNetAmount(), 0.01);
+        assertEquals(3, HotelDetailsActivity.Companion.getBottomCardModel().getTotalNumOfGuest());
+        row(lines, "3 Persons, 2 Deluxe Room").findViewById(R.id.cancel).performClick();
+        assertEquals(View.GONE, hotel.findViewById(R.id.bottom_sheet).getVisibility());
     }
 
     @Test
@@ -226,7 +248,7 @@ public class HotelChoiceTest extends BackendTest {
         return launch(HotelDetailsActivity.class, nextStarted(home));
     }
 
-    /** Opens the category's row and picks rooms, persons and children from its pickers. */
+    /** Opens the category's row and picks rooms, persons and children (unless null) from its pickers. */
     private static View chooseRooms(HotelDetailsActivity hotel, String category, String rooms, String persons, String children) {
         RecyclerView list = hotel.findViewById(R.id.recyclerViewRoomCategory);
         row(list, category).findViewById(R.id.title).performClick();
@@ -234,8 +256,10 @@ public class HotelChoiceTest extends BackendTest {
         choose(hotel, rooms + " Rooms");
         row(list, category).findViewById(R.id.person).performClick();
         choose(hotel, persons + " Persons");
-        row(list, category).findViewById(R.id.children).performClick();
-        choose(hotel, children + " Children");
+        if (children != null) {
+            row(list, category).findViewById(R.id.children).performClick();
+            choose(hotel, children + " Children");
+        }
         return row(list, category);
     }
 
