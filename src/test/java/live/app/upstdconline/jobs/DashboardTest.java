@@ -12,7 +12,6 @@ import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import com.google.android.material.tabs.TabLayout;
-import com.pixplicity.easyprefs.library.Prefs;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import live.app.upstdconline.BackendTest;
@@ -27,6 +26,7 @@ import live.app.upstdconline.ui.activities.dashboardactivity.DashboardActivity;
 import live.app.upstdconline.ui.activities.loyalty.LoyaltyActivity;
 import live.app.upstdconline.ui.activities.profile.ProfileActivity;
 import live.app.upstdconline.ui.fragments.hotel.FragmentHotel;
+import live.app.upstdconline.utils.MyFirebaseMessagingService;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -120,10 +120,12 @@ public class DashboardTest extends BackendTest {
     }
 
     @Test
-    public void dashboardSendsStoredTokenWithUserId() throws Exception {
+    public void newTokenIsSentAndTheDashboardSendsItAgain() throws Exception {
         String id = registerUser("9200000103", "pass103");
         logIn(id);
-        Prefs.putString("fcm_token", "token-9200000103");
+        Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onNewToken("token-9200000103");
+        waitUntil(() -> "token-9200000103".equals(server.fcmToken(id)));
+        post("Service/LogoutService", "{\"Userid\":\"" + id + "\"}");
         Robolectric.buildActivity(DashboardActivity.class).setup();
         waitUntil(() -> "token-9200000103".equals(server.fcmToken(id)));
     }
