@@ -1,17 +1,27 @@
 package live.app.upstdconline.jobs;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.DatePickerDialog;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.TextView;
 import com.pixplicity.easyprefs.library.Prefs;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.OutputStream;
+import javax.imageio.ImageIO;
 import live.app.upstdconline.BackendTest;
 import live.app.upstdconline.R;
 import live.app.upstdconline.RetrofitJava.ChangePassword;
 import live.app.upstdconline.RetrofitJava.EditProfile;
 import live.app.upstdconline.RetrofitJava.OtpVerify;
+import live.app.upstdconline.RetrofitJava.ViewProfilActivity;
 import live.app.upstdconline.ui.activities.auth.LoginActivity;
 import live.app.upstdconline.ui.activities.dashboardactivity.DashboardActivity;
 import live.app.upstdconline.ui.activities.profile.ProfileActivity;
@@ -24,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class ProfileTest extends BackendTest {
 
@@ -44,12 +55,29 @@ public class ProfileTest extends BackendTest {
         ShadowLooper.idleMainLooper();
     }
 
+    /** A 640x480 JPEG in the gallery, picked through the picture's chooser once the permissions are granted. */
+    private static void pickPicture(ProfileActivity profile) throws Exception {
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.DISPLAY_NAME, "picked.jpg");
+        Uri picked = profile.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        try (OutputStream out = profile.getContentResolver().openOutputStream(picked)) {
+            Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(profile.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        profile.findViewById(R.id.profile_pic).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ivGallery).performClick();
+        Intent pick = shadowOf(profile).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(profile).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
+    }
+
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test
-    public void editedNameAndDatesAreSavedAndShown() throws Exception {
+    public void editedNameDatesAndPictureAreSavedAndShown() throws Exception {
         ProfileActivity profile = openProfile("9200000201", "pass201");
         String id = Prefs.getString("UserId", "");
         EditText name = profile.findViewById(R.id.fullname);
@@ -68,12 +96,25 @@ public class ProfileTest extends BackendTest {
         name.setText("Asha Verma");
         pickDate(profile, R.id.birthday, 1990, 4, 15);
         pickDate(profile, R.id.anniversary, 2015, 10, 2);
+        pickPicture(profile);
+        assertEquals("320x240", ViewProfilActivity.bitmap.getWidth() + "x" + ViewProfilActivity.bitmap.getHeight());
         profile.findViewById(R.id.update_pro).performClick();
         waitUntil(() -> "Asha Verma".equals(server.user(id).name));
         assertEquals("15/05/1990", server.user(id).dob);
         assertEquals("02/11/2015", server.user(id).anniversary);
+        assertEquals("/ProfilePic/" + id + ".jpg", server.user(id).profilePic);
+        BufferedImage stored = ImageIO.read(new ByteArrayInputStream(server.user(id).picture));
+        assertEquals("320x240", stored.getWidth() + "x" + stored.getHeight());
         waitUntil(() -> !name.isEnabled() && "15/05/1990".equals(text(profile, R.id.birthday)));
         assertEquals("Asha Verma", text(profile, R.id.fullname));
+        assertEquals("02/11/2015", text(profile, R.id.anniversary));
+
+        // Edit, then the tick: the fields come back from the profile re-read after saving.
+        waitUntil(() -> {
+            profile.findViewById(R.id.iv_option).performClick();
+            profile.findViewById(R.id.iv_option).performClick();
+            return "Asha Verma".equals(text(profile, R.id.fullname)) && "15/05/1990".equals(text(profile, R.id.birthday));
+        });
         assertEquals("02/11/2015", text(profile, R.id.anniversary));
     }
 

@@ -242,6 +242,7 @@ class ProfileActivity : BaseActivity(), KodeinAware, EditProfileListener, Profil
             }
             email.isEnabled = false
             phone.isEnabled = false
+            profile_pic.setOnClickListener { onImageClicked() }
         }
     }
 
@@ -809,6 +810,7 @@ class ProfileActivity : BaseActivity(), KodeinAware, EditProfileListener, Profil
         status: Boolean,
         message: String
     ) {
+        if (status) profileResponse = response
         setInitialValue(response)
     }
 
