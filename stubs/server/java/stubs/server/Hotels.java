@@ -306,7 +306,10 @@ final class Hotels {
                 "Cancleper", String.valueOf(bk.refundPercent), "refunamt", Json.money(bk.refund), "cancelleddate", Json.date(today));
     }
 
-    /** Service/LoylityPointHistory {UserId} → {Status, Message, Lst: [{Date, CreditPoint, DebitPoint, RemainPoint, DocketNo, Remark}]}. */
+    /**
+     * Service/LoylityPointHistory {UserId} → {Status, Message, Lst: [{Date, CreditPoint, DebitPoint, RemainPoint, DocketNo, Remark}]};
+     * Status false with a message when the user has no entries.
+     */
     JsonObject pointHistory(JsonObject b) {
         Store.User u = s.user(Json.str(b, "UserId"));
         JsonArray list = new JsonArray();
@@ -315,7 +318,7 @@ final class Hotels {
             list.add(Json.obj("Date", p.date, "CreditPoint", String.valueOf(p.credit), "DebitPoint", String.valueOf(p.debit),
                     "RemainPoint", String.valueOf(p.remain), "DocketNo", p.docketNo, "Remark", p.remark));
         }
-        JsonObject o = Json.answer(u == null ? "User not found" : null);
+        JsonObject o = Json.answer(u == null ? "User not found" : list.size() == 0 ? "No loyalty points yet" : null);
         o.add("Lst", list);
         return o;
     }

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class LoyaltyTest extends BackendTest {
@@ -82,5 +83,13 @@ public class LoyaltyTest extends BackendTest {
         assertTrue(shows(list, "Docket No - " + paid));
         assertTrue(shows(list, "Redeemed on booking " + redeemed));
         assertTrue(shows(list, String.valueOf(earned - 100)));
+    }
+
+    @Test
+    public void userWithNoHistorySeesNoPointsYet() throws Exception {
+        logIn(registerUser("9200000302", "pass302"));
+        LoyaltyActivity loyalty = Robolectric.buildActivity(LoyaltyActivity.class).setup().get();
+        waitUntil(() -> shows(loyalty.getWindow().getDecorView(), "No points yet"));
+        assertFalse(loyalty.findViewById(R.id.loyalty_recyclerview).isShown());
     }
 }
