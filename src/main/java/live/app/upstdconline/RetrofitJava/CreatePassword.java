@@ -152,10 +152,12 @@ public class CreatePassword extends AppCompatActivity {
                 requestObject.toString())).enqueue(new Callback<CreatePasword>() {
             @Override
             public void onResponse(Call<CreatePasword> call, Response<CreatePasword> response) {
-                // body() is null for non-2xx responses, so the isStatus() call needs a successful
-                // HTTP reply.
+                // body() is null for non-2xx responses; the user is then told something went wrong.
                 CreatePasword createPasword = response.body();
-                if (createPasword.isStatus()) {
+                if (createPasword == null) {
+                    Toast.makeText(CreatePassword.this, R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
+                    progress_horizontal.setVisibility(View.GONE);
+                } else if (createPasword.isStatus()) {
                     progress_horizontal.setVisibility(View.GONE);
                     Toast.makeText(CreatePassword.this, "" + createPasword.getMessage(), Toast.LENGTH_SHORT).show();
                     // On success the user goes to LoginActivity, and finish() keeps this screen
@@ -197,7 +199,10 @@ public class CreatePassword extends AppCompatActivity {
             @Override
             public void onResponse(Call<Forgotepassword> call, Response<Forgotepassword> response) {
                 Forgotepassword sendOtp = response.body();
-                if (sendOtp.isStatus()) {
+                if (sendOtp == null) {
+                    Toast.makeText(CreatePassword.this, R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
+                    progress_horizontal.setVisibility(View.GONE);
+                } else if (sendOtp.isStatus()) {
                     progress_horizontal.setVisibility(View.GONE);
                     Toast.makeText(CreatePassword.this, "" + sendOtp.getMessage(), Toast.LENGTH_SHORT).show();
 
@@ -235,7 +240,10 @@ public class CreatePassword extends AppCompatActivity {
             @Override
             public void onResponse(Call<SendOtp> call, Response<SendOtp> response) {
                 SendOtp sendOtp = response.body();
-                if (sendOtp.isStatus()) {
+                if (sendOtp == null) {
+                    Toast.makeText(CreatePassword.this, R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
+                    progress_horizontal.setVisibility(View.GONE);
+                } else if (sendOtp.isStatus()) {
                     progress_horizontal.setVisibility(View.GONE);
                     Toast.makeText(CreatePassword.this, "" + sendOtp.getMessage(), Toast.LENGTH_SHORT).show();
                 } else {

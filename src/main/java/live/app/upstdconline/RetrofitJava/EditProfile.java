@@ -151,9 +151,9 @@ public class EditProfile extends AppCompatActivity {
                 requestObject.toString())).enqueue(new Callback<ViewProfile>() {
             @Override
             public void onResponse(Call<ViewProfile> call, Response<ViewProfile> response) {
-                // body() is null on a non-2xx reply, so getStatus() needs a successful response.
+                // body() is null on a non-2xx reply, which leaves the form empty as a false status does.
                 ViewProfile usersdata = response.body();
-                if (usersdata.getStatus()) {
+                if (usersdata != null && usersdata.getStatus()) {
                     progress_horizontal.setVisibility(View.GONE);
                     user_name.setText(usersdata.getGuestName());
                     mobile_no.setText(usersdata.getGuestMobileNo());
@@ -201,7 +201,10 @@ public class EditProfile extends AppCompatActivity {
             @Override
             public void onResponse(Call<UpdateProfile> call, Response<UpdateProfile> response) {
                 UpdateProfile usersdata = response.body();
-                if (usersdata.getStatus()) {
+                if (usersdata == null) {
+                    Toast.makeText(EditProfile.this, R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
+                    progress_horizontal.setVisibility(View.GONE);
+                } else if (usersdata.getStatus()) {
                     progress_horizontal.setVisibility(View.GONE);
                     Toast.makeText(EditProfile.this, "" + usersdata.getMessage(), Toast.LENGTH_SHORT).show();
                     // Marks the session as logged in before the dashboard opens, and finish()

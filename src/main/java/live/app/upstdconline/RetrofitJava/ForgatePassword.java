@@ -189,7 +189,10 @@ public class ForgatePassword extends AppCompatActivity {
             @Override
             public void onResponse(Call<Forgotepassword> call, Response<Forgotepassword> response) {
                 Forgotepassword forgotepassword = response.body();
-                if (forgotepassword.isStatus()) {
+                if (forgotepassword == null) {
+                    Toast.makeText(ForgatePassword.this, R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
+                    progress_horizontal.setVisibility(View.GONE);
+                } else if (forgotepassword.isStatus()) {
                     progress_horizontal.setVisibility(View.GONE);
                     startActivity(new Intent(ForgatePassword.this, CreatePassword.class).putExtra("mobile", email_phone.getText().toString()).putExtra("otp", forgotepassword.getOtp()).putExtra("istype", istype).putExtra("user_id", forgotepassword.getUserId()));
                     finish();

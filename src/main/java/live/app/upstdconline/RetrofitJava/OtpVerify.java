@@ -125,7 +125,10 @@ public class OtpVerify extends AppCompatActivity {
             @Override
             public void onResponse(Call<Registration> call, Response<Registration> response) {
                 Registration registration = response.body();
-                if (registration.getStatus()) {
+                if (registration == null) {
+                    Toast.makeText(OtpVerify.this, R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
+                    progress_horizontal.setVisibility(View.GONE);
+                } else if (registration.getStatus()) {
                     progress_horizontal.setVisibility(View.GONE);
                     startActivity(new Intent(OtpVerify.this, EditProfile.class).putExtra("userid",registration.getUserId()));
                     Prefs.putString("UserId", registration.getUserId());
@@ -164,7 +167,10 @@ public class OtpVerify extends AppCompatActivity {
             @Override
             public void onResponse(Call<SendOtp> call, Response<SendOtp> response) {
                 SendOtp otp = response.body();
-                if (otp.isStatus()) {
+                if (otp == null) {
+                    Toast.makeText(OtpVerify.this, R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
+                    progress_horizontal.setVisibility(View.GONE);
+                } else if (otp.isStatus()) {
                     progress_horizontal.setVisibility(View.GONE);
                     Toast.makeText(OtpVerify.this, "" + otp.getMessage(), Toast.LENGTH_SHORT).show();
                 } else {
