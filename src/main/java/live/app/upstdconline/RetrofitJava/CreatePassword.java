@@ -173,6 +173,8 @@ public class CreatePassword extends AppCompatActivity {
             @Override
             public void onFailure(Call<CreatePasword> call, Throwable t) {
                 Log.e("responce", "reponce");
+                progress_horizontal.setVisibility(View.GONE);
+                Toast.makeText(CreatePassword.this, "" + t.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -214,6 +216,7 @@ public class CreatePassword extends AppCompatActivity {
             @Override
             public void onFailure(Call<Forgotepassword> call, Throwable t) {
                 progress_horizontal.setVisibility(View.GONE);
+                Toast.makeText(CreatePassword.this, "" + t.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -254,7 +257,8 @@ public class CreatePassword extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<SendOtp> call, Throwable t) {
-
+                progress_horizontal.setVisibility(View.GONE);
+                Toast.makeText(CreatePassword.this, "" + t.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -215,11 +215,14 @@ public class EditProfile extends AppCompatActivity {
                     finish();
                 } else {
                     Toast.makeText(EditProfile.this, "" + usersdata.getMessage(), Toast.LENGTH_SHORT).show();
+                    progress_horizontal.setVisibility(View.GONE);
                 }
             }
 
             @Override
             public void onFailure(Call<UpdateProfile> call, Throwable t) {
+                progress_horizontal.setVisibility(View.GONE);
+                Toast.makeText(EditProfile.this, "" + t.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }

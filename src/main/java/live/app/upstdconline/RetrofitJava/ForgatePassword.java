@@ -206,6 +206,7 @@ public class ForgatePassword extends AppCompatActivity {
             @Override
             public void onFailure(Call<Forgotepassword> call, Throwable t) {
                 progress_horizontal.setVisibility(View.GONE);
+                Toast.makeText(ForgatePassword.this, "" + t.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
 

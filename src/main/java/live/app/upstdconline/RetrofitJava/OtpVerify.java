@@ -145,6 +145,8 @@ public class OtpVerify extends AppCompatActivity {
             @Override
             public void onFailure(Call<Registration> call, Throwable t) {
                 Log.e("responce","reponce");
+                progress_horizontal.setVisibility(View.GONE);
+                Toast.makeText(OtpVerify.this, "" + t.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -181,6 +183,8 @@ public class OtpVerify extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<SendOtp> call, Throwable t) {
+                progress_horizontal.setVisibility(View.GONE);
+                Toast.makeText(OtpVerify.this, "" + t.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
 
