@@ -99,7 +99,8 @@ public class CreatePassword extends AppCompatActivity {
 
 
         // This first timer writes the countdown into tv_resendotp itself, not tv_timer, so the
-        // link is still visible and clickable during it.
+        // link stays visible; it is disabled until the timer finishes.
+        tv_resendotp.setEnabled(false);
         new CountDownTimer(30000, 1000) {
             public void onTick(long millisUntilFinished) {
                 tv_resendotp.setText(millisUntilFinished / 1000 + "  sec left ");
@@ -107,6 +108,7 @@ public class CreatePassword extends AppCompatActivity {
 
             public void onFinish() {
                 tv_resendotp.setText("Resend OTP !");
+                tv_resendotp.setEnabled(true);
             }
         }.start();
 

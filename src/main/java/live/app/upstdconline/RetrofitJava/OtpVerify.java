@@ -76,6 +76,7 @@ public class OtpVerify extends AppCompatActivity {
             }.start();
 
         });
+        tv_resendotp.setEnabled(false);
         new CountDownTimer(30000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -83,6 +84,7 @@ public class OtpVerify extends AppCompatActivity {
             }
             public void onFinish() {
                 tv_resendotp.setText("Resend OTP !");
+                tv_resendotp.setEnabled(true);
 
             }
         }.start();
