@@ -179,7 +179,7 @@ public class FeedBack extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<RateUs> call, Throwable t) {
-
+                Toast.makeText(FeedBack.this, "" + t.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -214,7 +214,7 @@ public class FeedBack extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<FeedbackCategoryResponce> call, Throwable t) {
-
+                Toast.makeText(FeedBack.this, "" + t.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -128,6 +128,7 @@ public class RattingReview extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<RateUs> call, Throwable t) {
+                Toast.makeText(RattingReview.this, "" + t.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
 
