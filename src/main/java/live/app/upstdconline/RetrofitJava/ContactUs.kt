@@ -164,7 +164,13 @@ class ContactUs : BaseActivity(), KodeinAware, CityListener, HotelListByIdListen
             val gmmIntentUri = Uri.parse("google.navigation:q=an+$addressTxt")
             val mapIntent = Intent(Intent.ACTION_VIEW, gmmIntentUri)
 
-            startActivity(mapIntent)
+            // Without an app for the scheme, startActivity throws ActivityNotFoundException; the
+            // toast reports it instead of crashing, as on the email path.
+            try {
+                startActivity(mapIntent)
+            } catch (ex: ActivityNotFoundException) {
+                Toast.makeText(this, "There are no navigation apps installed.", Toast.LENGTH_SHORT).show()
+            }
 
         }
     }
@@ -220,6 +226,8 @@ class ContactUs : BaseActivity(), KodeinAware, CityListener, HotelListByIdListen
     ) {
         hotelArr.clear()
         hotelDetailsArr.clear()
+        // A city without hotels gets an empty list too, so the last city's hotels are not offered.
+        hotel.setAdapter(ArrayAdapter(this, android.R.layout.simple_list_item_1, hotelArr))
         //getting arrays
         for (i in 0 until response.Hotellist.size) {
             hotelArr.add(response.Hotellist[i].HotelName)

@@ -10,11 +10,13 @@ import live.app.upstdconline.RetrofitJava.ContactUs;
 import live.app.upstdconline.ui.activities.dashboardactivity.DashboardActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import static live.app.upstdconline.jobs.FeedbackSupportTest.dashboard;
 import static live.app.upstdconline.jobs.FeedbackSupportTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 public class ContactUsTest extends BackendTest {
 
@@ -90,5 +92,22 @@ public class ContactUsTest extends BackendTest {
         waitUntil(() -> hotelField(contact).getAdapter().getCount() == 1);
         choose(hotelField(contact), "Rahi", "Rahi Tourist Bungalow Agra");
         assertEquals("9415000104", text(contact, R.id.tv_hotel_main_number));
+    }
+
+    /** On a device without a maps app the address says so; a city without hotels then offers none of the last city's. */
+    @Test
+    public void addressWithoutMapsAppThenACityWithoutHotels() {
+        ContactUs contact = contactUs(new Intent());
+        AutoCompleteTextView city = contact.findViewById(R.id.et_city);
+        waitUntil(() -> city.getAdapter().getCount() == 7);
+        choose(city, "Luck", "Lucknow");
+        waitUntil(() -> hotelField(contact).getAdapter() != null && hotelField(contact).getAdapter().getCount() == 2);
+        choose(hotelField(contact), "Rahi", "Rahi Tourist Bungalow Lucknow");
+        shadowOf(contact.getApplication()).checkActivities(true);
+        contact.findViewById(R.id.tv_hotel_address).performClick();
+        assertEquals("There are no navigation apps installed.", ShadowToast.getTextOfLatestToast());
+
+        choose(city, "Math", "Mathura");
+        waitUntil(() -> hotelField(contact).getAdapter().getCount() == 0);
     }
 }
