@@ -87,8 +87,9 @@ public class FeedBack extends AppCompatActivity {
             // flag.
             String rate = String.valueOf(ratingbar.getRating());
             Log.e("rate", rate);
-            // A flag is only ever set to 1, never cleared, so a second submit after a failure can
-            // send two flags.
+            // The flags are cleared first, so a second submit after a failure sends only the new
+            // rating's flag.
+            IsPoor = IsBelowAverage = IsAverage = IsAboveAverage = IsExcellent = 0;
             if(rate.equals("0.5") || rate.equals("1.0") || rate.equals("1.5")) {
                 IsPoor = 1;
                 Log.e("IsPoor", IsPoor + "IsPoor");

@@ -63,6 +63,7 @@ public class RattingReview extends AppCompatActivity {
             public void onClick(View v) {
                 String str_rate = String.valueOf(ratingbar.getRating());
                 Log.e("rate", str_rate);
+                IsPoor = IsBelowAverage = IsAverage = IsAboveAverage = IsExcellent = 0;
                 if (str_rate.equals("0.5")||str_rate.equals("1.0")||str_rate.equals("1.5"))
                 {
                     IsPoor = 1;

@@ -6,6 +6,7 @@ import android.widget.RatingBar;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import java.util.List;
+import live.app.upstdconline.AppController;
 import live.app.upstdconline.BackendTest;
 import live.app.upstdconline.R;
 import live.app.upstdconline.RetrofitJava.FeedBack;
@@ -110,6 +111,26 @@ public class FeedbackSupportTest extends BackendTest {
         query.findViewById(R.id.sendNow).performClick();
         waitUntil(query::isFinishing);
         assertEquals("Room for six?", last(server.records("SubmitYourQuery")).get("Query").getAsString());
+    }
+
+    /** Feedback sent again after its first sending failed carries only the new rating's flag. */
+    @Test
+    public void feedbackResentAfterAFailureCarriesOnlyTheNewRating() throws Exception {
+        logIn(registerUser("9500000105", "secret"));
+        FeedBack feedback = Robolectric.buildActivity(FeedBack.class).setup().get();
+        RatingBar rating = feedback.findViewById(R.id.ratingBar);
+        rating.setRating(2);
+        AppController.Companion.setBase_url("http://localhost:1/");
+        feedback.findViewById(R.id.btnOkay).performClick();
+        waitUntil(() -> ShadowToast.getLatestToast() != null);
+
+        AppController.Companion.setBase_url(server.baseUrl());
+        rating.setRating(5);
+        feedback.findViewById(R.id.btnOkay).performClick();
+        waitUntil(feedback::isFinishing);
+        JsonObject sent = last(server.records("GiveFeeBack"));
+        assertEquals(0, sent.get("IsBelowAverage").getAsInt());
+        assertEquals(1, sent.get("IsExcellent").getAsInt());
     }
 
     static JsonObject last(List<JsonObject> records) {
