@@ -168,13 +168,14 @@ public class FeedBack extends AppCompatActivity {
                 requestObject.toString())).enqueue(new Callback<RateUs>() {
             @Override
             public void onResponse(Call<RateUs> call, Response<RateUs> response) {
-                // body() is null on a non-2xx reply. A true status closes the screen.
+                // body() is null on a non-2xx reply, which is told as something went wrong. A true
+                // status closes the screen.
                 RateUs usersdata = response.body();
-                if (usersdata.getStatus()) {
+                if (usersdata != null && Boolean.TRUE.equals(usersdata.getStatus())) {
                     Toast.makeText(FeedBack.this, "" + usersdata.getMsg(), Toast.LENGTH_SHORT).show();
                     finish();
                 } else {
-                    Toast.makeText(FeedBack.this, "" + usersdata.getMsg(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(FeedBack.this, "" + (usersdata != null ? usersdata.getMsg() : getString(R.string.something_went_wrong)), Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -195,7 +196,7 @@ public class FeedBack extends AppCompatActivity {
             @Override
             public void onResponse(Call<FeedbackCategoryResponce> call, Response<FeedbackCategoryResponce> response) {
                 FeedbackCategoryResponce usersdata = response.body();
-                if (usersdata.getStatus()) {
+                if (usersdata != null && Boolean.TRUE.equals(usersdata.getStatus())) {
                     rvFeedbackCategory.setHasFixedSize(true);
                     LinearLayoutManager horizontalLayoutManagaer = new LinearLayoutManager(getApplicationContext(), RecyclerView.HORIZONTAL, false);
                     rvFeedbackCategory.setLayoutManager(horizontalLayoutManagaer);
@@ -209,7 +210,7 @@ public class FeedBack extends AppCompatActivity {
                     }));
 
                 } else {
-                    Toast.makeText(FeedBack.this, "" + usersdata.getMessage(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(FeedBack.this, "" + (usersdata != null ? usersdata.getMessage() : getString(R.string.something_went_wrong)), Toast.LENGTH_SHORT).show();
                 }
             }
 

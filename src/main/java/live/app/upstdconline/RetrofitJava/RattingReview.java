@@ -118,12 +118,13 @@ public class RattingReview extends AppCompatActivity {
         apiInterface.RateUS(RequestBody.create(MediaType.parse("application/json"), jsonObject.toString())).enqueue(new Callback<RateUs>() {
             @Override
             public void onResponse(Call<RateUs> call, Response<RateUs> response) {
+                // body() is null on a non-2xx reply, and Status may be missing from a body.
                 RateUs rateUs = response.body();
-                if (rateUs.getStatus()) {
+                if (rateUs != null && Boolean.TRUE.equals(rateUs.getStatus())) {
                     Toast.makeText(RattingReview.this, "" + rateUs.getMsg(), Toast.LENGTH_SHORT).show();
                     finish();
                 } else {
-                    Toast.makeText(RattingReview.this, "" + rateUs.getMsg(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(RattingReview.this, "" + (rateUs != null ? rateUs.getMsg() : getString(R.string.something_went_wrong)), Toast.LENGTH_SHORT).show();
                 }
             }
 
