@@ -76,7 +76,7 @@ public class FeedBack extends AppCompatActivity {
         });
 
         Intent mIntent = getIntent();
-        // bookingid and hotelid are read here, but the request sends an empty HotelId.
+        // bookingid and hotelid are read here; the request sends hotelid as HotelId ("" without one).
         bookingid = mIntent.getStringExtra("bookingid");
         hotelid = mIntent.getStringExtra("hotelid");
 
@@ -151,7 +151,7 @@ public class FeedBack extends AppCompatActivity {
         try {
             requestObject.put("UserId", Prefs.getString("UserId",""));
             requestObject.put("Comment", et_desc.getText().toString());
-            requestObject.put("HotelId", "");
+            requestObject.put("HotelId", hotelid == null ? "" : hotelid);
             requestObject.put("IsAboveAverage", IsAboveAverage);
             requestObject.put("IsAverage", IsAverage);
             requestObject.put("IsBelowAverage", IsBelowAverage);
