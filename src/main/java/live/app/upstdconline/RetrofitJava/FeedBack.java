@@ -76,7 +76,7 @@ public class FeedBack extends AppCompatActivity {
         });
 
         Intent mIntent = getIntent();
-        // bookingid and hotelid are read here, but the request sends an empty HotelId.
+        // bookingid and hotelid are read here; the request sends hotelid as HotelId ("" without one).
         bookingid = mIntent.getStringExtra("bookingid");
         hotelid = mIntent.getStringExtra("hotelid");
 
@@ -87,8 +87,9 @@ public class FeedBack extends AppCompatActivity {
             // flag.
             String rate = String.valueOf(ratingbar.getRating());
             Log.e("rate", rate);
-            // A flag is only ever set to 1, never cleared, so a second submit after a failure can
-            // send two flags.
+            // The flags are cleared first, so a second submit after a failure sends only the new
+            // rating's flag.
+            IsPoor = IsBelowAverage = IsAverage = IsAboveAverage = IsExcellent = 0;
             if(rate.equals("0.5") || rate.equals("1.0") || rate.equals("1.5")) {
                 IsPoor = 1;
                 Log.e("IsPoor", IsPoor + "IsPoor");
@@ -150,7 +151,7 @@ public class FeedBack extends AppCompatActivity {
         try {
             requestObject.put("UserId", Prefs.getString("UserId",""));
             requestObject.put("Comment", et_desc.getText().toString());
-            requestObject.put("HotelId", "");
+            requestObject.put("HotelId", hotelid == null ? "" : hotelid);
             requestObject.put("IsAboveAverage", IsAboveAverage);
             requestObject.put("IsAverage", IsAverage);
             requestObject.put("IsBelowAverage", IsBelowAverage);
@@ -167,19 +168,20 @@ public class FeedBack extends AppCompatActivity {
                 requestObject.toString())).enqueue(new Callback<RateUs>() {
             @Override
             public void onResponse(Call<RateUs> call, Response<RateUs> response) {
-                // body() is null on a non-2xx reply. A true status closes the screen.
+                // body() is null on a non-2xx reply, which is told as something went wrong. A true
+                // status closes the screen.
                 RateUs usersdata = response.body();
-                if (usersdata.getStatus()) {
+                if (usersdata != null && Boolean.TRUE.equals(usersdata.getStatus())) {
                     Toast.makeText(FeedBack.this, "" + usersdata.getMsg(), Toast.LENGTH_SHORT).show();
                     finish();
                 } else {
-                    Toast.makeText(FeedBack.this, "" + usersdata.getMsg(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(FeedBack.this, "" + (usersdata != null ? usersdata.getMsg() : getString(R.string.something_went_wrong)), Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<RateUs> call, Throwable t) {
-
+                Toast.makeText(FeedBack.this, "" + t.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -194,7 +196,7 @@ public class FeedBack extends AppCompatActivity {
             @Override
             public void onResponse(Call<FeedbackCategoryResponce> call, Response<FeedbackCategoryResponce> response) {
                 FeedbackCategoryResponce usersdata = response.body();
-                if (usersdata.getStatus()) {
+                if (usersdata != null && Boolean.TRUE.equals(usersdata.getStatus())) {
                     rvFeedbackCategory.setHasFixedSize(true);
                     LinearLayoutManager horizontalLayoutManagaer = new LinearLayoutManager(getApplicationContext(), RecyclerView.HORIZONTAL, false);
                     rvFeedbackCategory.setLayoutManager(horizontalLayoutManagaer);
@@ -208,13 +210,13 @@ public class FeedBack extends AppCompatActivity {
                     }));
 
                 } else {
-                    Toast.makeText(FeedBack.this, "" + usersdata.getMessage(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(FeedBack.this, "" + (usersdata != null ? usersdata.getMessage() : getString(R.string.something_went_wrong)), Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<FeedbackCategoryResponce> call, Throwable t) {
-
+                Toast.makeText(FeedBack.this, "" + t.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -63,6 +63,7 @@ public class RattingReview extends AppCompatActivity {
             public void onClick(View v) {
                 String str_rate = String.valueOf(ratingbar.getRating());
                 Log.e("rate", str_rate);
+                IsPoor = IsBelowAverage = IsAverage = IsAboveAverage = IsExcellent = 0;
                 if (str_rate.equals("0.5")||str_rate.equals("1.0")||str_rate.equals("1.5"))
                 {
                     IsPoor = 1;
@@ -117,17 +118,19 @@ public class RattingReview extends AppCompatActivity {
         apiInterface.RateUS(RequestBody.create(MediaType.parse("application/json"), jsonObject.toString())).enqueue(new Callback<RateUs>() {
             @Override
             public void onResponse(Call<RateUs> call, Response<RateUs> response) {
+                // body() is null on a non-2xx reply, and Status may be missing from a body.
                 RateUs rateUs = response.body();
-                if (rateUs.getStatus()) {
+                if (rateUs != null && Boolean.TRUE.equals(rateUs.getStatus())) {
                     Toast.makeText(RattingReview.this, "" + rateUs.getMsg(), Toast.LENGTH_SHORT).show();
                     finish();
                 } else {
-                    Toast.makeText(RattingReview.this, "" + rateUs.getMsg(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(RattingReview.this, "" + (rateUs != null ? rateUs.getMsg() : getString(R.string.something_went_wrong)), Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<RateUs> call, Throwable t) {
+                Toast.makeText(RattingReview.this, "" + t.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
 
