@@ -181,7 +181,12 @@ class ContactUs : BaseActivity(), KodeinAware, CityListener, HotelListByIdListen
         // so no call permission is needed.
         val dialIntent = Intent(Intent.ACTION_VIEW)
         dialIntent.data = Uri.parse("tel:" + number)
-        startActivity(dialIntent)
+        // Without a dialer (a tablet, say) startActivity throws; the toast reports it instead.
+        try {
+            startActivity(dialIntent)
+        } catch (ex: ActivityNotFoundException) {
+            Toast.makeText(this, "There are no phone apps installed.", Toast.LENGTH_SHORT).show()
+        }
     }
 
      private fun loadCityList() {
