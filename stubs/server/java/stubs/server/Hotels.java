@@ -273,13 +273,13 @@ final class Hotels {
     }
 
     /**
-     * Service/SendOTPCancelBooking {PhoneNo (the app sends the user id)} → {Status, Otp, Message}. The
-     * code goes to the user's phone; the app compares it itself, so Otp carries it.
+     * Service/SendOTPCancelBooking {PhoneNo (the app sends the user id)} → {Status, Message}. The
+     * code goes to the user's phone only; CancelRoomBooking checks the one the user enters.
      */
     JsonObject sendCancelOtp(JsonObject b) {
         Store.User u = s.user(Json.str(b, "PhoneNo"));
         JsonObject o = Json.status(u != null, u != null ? "OTP sent to " + u.phone : "User not found");
-        o.addProperty("Otp", u != null ? s.issueCode(u.phone) : "");
+        if (u != null) s.issueCode(u.phone);
         return o;
     }
 

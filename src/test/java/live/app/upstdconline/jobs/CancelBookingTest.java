@@ -50,12 +50,14 @@ public class CancelBookingTest extends BookingJobTest {
         String code = server.lastOtp(phone);
         ((EditText) ask.findViewById(R.id.optBox)).setText(code.equals("1234") ? "4321" : "1234");
         ask.findViewById(R.id.btnOkay).performClick();
-        assertEquals("Invalid otp try again", ((EditText) ask.findViewById(R.id.optBox)).getError().toString());
-        assertTrue(ask.isShowing());
+        waitUntil(() -> "Invalid OTP".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(server.booking(id).cancelled);
 
-        ((EditText) ask.findViewById(R.id.optBox)).setText(code);
-        ask.findViewById(R.id.btnOkay).performClick();
+        screen.findViewById(R.id.cancel_booking).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != ask && ShadowDialog.getLatestDialog().isShowing());
+        Dialog again = ShadowDialog.getLatestDialog();
+        ((EditText) again.findViewById(R.id.optBox)).setText(server.lastOtp(phone));
+        again.findViewById(R.id.btnOkay).performClick();
         waitUntil(() -> server.booking(id).cancelled && shadowOf(screen).getNextStartedActivity() != null);
         double refund = server.booking(id).refund;
         assertEquals(Math.round(amount * 90) / 100.0, refund, 0.01);

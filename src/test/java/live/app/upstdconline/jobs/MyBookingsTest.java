@@ -36,7 +36,8 @@ public class MyBookingsTest extends BookingJobTest {
         String active = bookOnServer(user, phone, day(3), day(4));
         String cancelled = bookOnServer(user, phone, day(5), day(6));
         payOnServer(cancelled);
-        String code = post("Service/SendOTPCancelBooking", "{\"PhoneNo\":\"" + user + "\"}").get("Otp").getAsString();
+        post("Service/SendOTPCancelBooking", "{\"PhoneNo\":\"" + user + "\"}");
+        String code = server.lastOtp(phone);
         JsonObject cancel = post("Service/CancelRoomBooking", "{\"DocketNo\":\"" + cancelled + "\",\"UserId\":\"" + user + "\",\"OTP\":\"" + code + "\"}");
         logIn(user);
 

@@ -193,15 +193,11 @@ public class ViewCancleBooking extends AppCompatActivity {
         call.enqueue(new Callback<OtpObject>() {
             @Override
             public void onResponse(Call<OtpObject> call, Response<OtpObject> response) {
+                progress_horizontal.setVisibility(View.GONE);
                 OtpObject loginResponse = response.body();
                 if (loginResponse != null) {
                     if (loginResponse.getStatus()) {
-                        if (loginResponse.getOtp() != null && !loginResponse.getOtp().isEmpty()) {
-                            BookingConfirm(loginResponse.getOtp());
-
-                        } else {
-                            Toast.makeText(ViewCancleBooking.this, "Otp Not sent", Toast.LENGTH_SHORT).show();
-                        }
+                        BookingConfirm();
                     } else {
                         Toast.makeText(ViewCancleBooking.this, "Otp Not sent", Toast.LENGTH_SHORT).show();
                     }
@@ -236,6 +232,7 @@ public class ViewCancleBooking extends AppCompatActivity {
             public void onResponse(Call<BookingCancle> call, Response<BookingCancle> response) {
                 BookingCancle loginResponse = response.body();
                 if (loginResponse == null) {
+                    Toast.makeText(ViewCancleBooking.this, "Booking not cancelled, try again", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 if (loginResponse.getStatus()) {
@@ -250,7 +247,7 @@ public class ViewCancleBooking extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<BookingCancle> call, Throwable t) {
-
+                Toast.makeText(ViewCancleBooking.this, "Booking not cancelled, try again", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -302,7 +299,7 @@ public class ViewCancleBooking extends AppCompatActivity {
         }
     }
 
-    public void BookingConfirm(String newOtp) {
+    public void BookingConfirm() {
         final Dialog dialog = new Dialog(ViewCancleBooking.this, R.style.DialogSlideAnim);
         dialog.setContentView(R.layout.booking_confirm);
         Window window = dialog.getWindow();
@@ -325,16 +322,9 @@ public class ViewCancleBooking extends AppCompatActivity {
             public void onClick(View view) {
                 if(optBox.getText().toString()!=null && !optBox.getText().toString().isEmpty())
                 {
-                    // the entered OTP is compared with the one returned by the server
-                    if (optBox.getText().toString().trim().equalsIgnoreCase(newOtp)) {
-                        dialog.dismiss();
-                        CancelRoomBooking(optBox.getText().toString().trim());
-                    }
-                    else
-                    {
-                        optBox.setError("Invalid otp try again");
-                        optBox.requestFocus();
-                    }
+                    // the server checks the entered OTP
+                    dialog.dismiss();
+                    CancelRoomBooking(optBox.getText().toString().trim());
                 }
                 else
                 {
