@@ -153,7 +153,8 @@ final class Hotels {
      * Service/HotelBooking (BookHotelRequestModel: hotalid, EntryBy, StartDate, EndDate,
      * lstRoomDetails [{CategoryId, NoofRooms, NoOfAdults, NoofChilds}], GuestName, GuestMobileNo,
      * GuestEmailId, couponcode, RedeemWalletPoint) → the stored, unpaid booking with the amount the
-     * server computes. The discount is given for a known couponcode only.
+     * server computes. The discount is given for a known couponcode only. A stored booking's request
+     * is kept as sent.
      */
     JsonObject book(JsonObject b, String base) {
         JsonObject h = s.hotel(Json.str(b, "hotalid"));
@@ -191,6 +192,7 @@ final class Hotels {
         JsonObject o = Json.status(error == null, error == null ? "Booking saved, payment pending" : error);
         if (error == null) {
             Store.Booking n = s.add(bk);
+            s.record("HotelBooking", b);
             n.userId = u.id;
             n.hotelId = Json.str(h, "HotelId");
             n.guestName = guest;

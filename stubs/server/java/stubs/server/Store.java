@@ -199,7 +199,7 @@ public final class Store {
 
     /** The app's GST bands on a line's nightly amount: 0% up to 1000, 12% to 7500, 18% above. */
     static double gstRate(double nightly) {
-        return nightly > 7501 && nightly < 999999 ? 0.18 : nightly > 1001 && nightly < 7500 ? 0.12 : 0;
+        return nightly > 7500 && nightly < 999999 ? 0.18 : nightly > 1000 && nightly <= 7500 ? 0.12 : 0;
     }
 
     /** Share of a paid amount given back on cancelling, by days left before check-in. */

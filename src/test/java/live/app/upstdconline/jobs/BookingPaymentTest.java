@@ -6,6 +6,8 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
+import java.util.List;
+import java.util.Locale;
 import live.app.upstdconline.R;
 import live.app.upstdconline.ui.activities.bookinghistory.MyBookingsActivity;
 import live.app.upstdconline.ui.activities.dashboardactivity.DashboardActivity;
@@ -111,5 +113,27 @@ public class BookingPaymentTest extends BookingJobTest {
         waitUntil(() -> "Enter guest mobile number".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(hotel).getNextStartedActivity());
         assertEquals(before, server.bookings().size());
+    }
+
+    @Test
+    public void roomsAtExactly7500ANightAreTaxedAt12PercentAndSentWithThatPayable() throws Exception {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            logIn(registerUser("9400000104", "pw0104"));
+            HotelDetailsActivity hotel = openHotel(day(3), day(4));
+            // three Super Deluxe rooms at 2500: 7500 a night, 900 GST
+            pick(hotel, ((RecyclerView) hotel.findViewById(R.id.recyclerViewRoomCategory)).getChildAt(1).findViewById(R.id.rooms), 3);
+            ((EditText) hotel.findViewById(R.id.guestname)).setText("Kiran");
+            ((EditText) hotel.findViewById(R.id.gurest_mobile)).setText("9400000104");
+            hotel.findViewById(R.id.checkout).performClick();
+            String bookingId = nextStarted(hotel).getStringExtra("bookingid");
+            assertEquals("\u20B98400", ((TextView) hotel.findViewById(R.id.payable_amount)).getText().toString());
+            assertEquals(8400, server.booking(bookingId).amount, 0);
+            List<com.google.gson.JsonObject> sent = server.records("HotelBooking");
+            assertEquals(8400, sent.get(sent.size() - 1).get("netpayableamount").getAsDouble(), 0);
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 }

@@ -31,6 +31,7 @@ import java.text.SimpleDateFormat
 import java.time.LocalDate
 import java.time.temporal.ChronoUnit
 import java.util.Date
+import java.util.Locale
 
 import kotlinx.android.synthetic.main.activity_hotel_details.*
 
@@ -486,7 +487,7 @@ var b_total_point=0f
             val rate2 = calculateGst("" + sub)
             Log.v("jhgfdsf", "rate-$rate2")  //tax rate
             val multiplyGst = sub * rate2
-            val multiplyGstObj: String = String.format("%.2f", multiplyGst)
+            val multiplyGstObj: String = String.format(Locale.US, "%.2f", multiplyGst)
             val multiplyGstNum: Double = multiplyGstObj.toDouble()
             total = total+(multiplyGst.toFloat())
             Log.v("jhgfdsf", "multiplyGst-$multiplyGstNum")
@@ -498,6 +499,7 @@ var b_total_point=0f
         gst_amount.setText("\u20B9" + total*d)
         payable_amount_bottom.setText("\u20B9" + (finaly*d).toInt())
         payable_amount.setText("\u20B9" + (finaly*d).toInt())
+        payTotalAmt = (finaly*d).toInt().toDouble()
         Log.v("ndfgj", "" + (finaly*d))
         Log.v("jhdsgjh", "" + (finaly*d))
     }
@@ -509,7 +511,7 @@ var b_total_point=0f
         val loyOfSingle = loyalty.toDouble() / days.toDouble()
         //now get rate of single
         val final = rateOfSingleRoom * loyOfSingle
-        val finalObj: String = String.format("%.2f", final)
+        val finalObj: String = String.format(Locale.US, "%.2f", final)
         val finalNum: Double = finalObj.toDouble()
         return finalNum
 
@@ -560,11 +562,11 @@ var b_total_point=0f
         if(value !!> 0 && value <1000){
             rate = 0.0
         }
-        if(value > 1001 && value < 7500) {
+        if(value > 1000 && value <= 7500) {
             rate = 0.12
         }
 
-        if(value > 7501 && value < 999999) {
+        if(value > 7500 && value < 999999) {
             rate = 0.18
         }
         return rate
