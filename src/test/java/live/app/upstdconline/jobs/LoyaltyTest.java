@@ -18,10 +18,13 @@ import live.app.upstdconline.ui.activities.dashboardactivity.DashboardActivity;
 import live.app.upstdconline.ui.activities.loyalty.LoyaltyActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class LoyaltyTest extends BackendTest {
 
@@ -91,5 +94,18 @@ public class LoyaltyTest extends BackendTest {
         LoyaltyActivity loyalty = Robolectric.buildActivity(LoyaltyActivity.class).setup().get();
         waitUntil(() -> shows(loyalty.getWindow().getDecorView(), "No points yet"));
         assertFalse(loyalty.findViewById(R.id.loyalty_recyclerview).isShown());
+    }
+
+    @Test
+    public void docketTappedWithNoPdfViewerIsToldInsteadOfCrashing() throws Exception {
+        String id = registerUser("9200000303", "pass303");
+        pay(book(id, 0));
+        logIn(id);
+        LoyaltyActivity loyalty = Robolectric.buildActivity(LoyaltyActivity.class).setup().get();
+        RecyclerView list = loyalty.findViewById(R.id.loyalty_recyclerview);
+        waitUntil(() -> list.getChildCount() == 1);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        list.getChildAt(0).findViewById(R.id.tvDoctetId).performClick();
+        assertEquals("No app found to open the invoice", ShadowToast.getTextOfLatestToast());
     }
 }

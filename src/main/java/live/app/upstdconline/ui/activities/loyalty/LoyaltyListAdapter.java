@@ -1,5 +1,6 @@
 package live.app.upstdconline.ui.activities.loyalty;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -8,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -56,14 +58,18 @@ public class LoyaltyListAdapter extends RecyclerView.Adapter<LoyaltyListAdapter.
                 String str = "https://booking.example/PrintFinalInvoice.aspx?BookingId="+loyaltyPointModel.getDocketno()+"&Type=Check%20Out&action=1" ;
 
                 Log.v("dfsjhsdf",""+str);
-                Intent intent = new Intent();
+                Intent intent = new Intent(Intent.ACTION_VIEW);
                 // NEW_TASK is required because the context passed in is the application context,
                 // not an activity.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                // The intent has no action, so resolution depends only on the data URI and the PDF
-                // MIME type; with no matching handler startActivity throws.
+                // A viewer for the PDF at the data URI; with no matching handler startActivity
+                // throws, and the user is told instead.
                 intent.setDataAndType(Uri.parse(str), "application/pdf");
-                context.startActivity(intent);
+                try {
+                    context.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(context, "No app found to open the invoice", Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
