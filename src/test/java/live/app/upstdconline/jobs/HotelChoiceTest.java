@@ -16,6 +16,7 @@ import com.google.gson.JsonObject;
 import java.lang.reflect.Field;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
+import java.util.Locale;
 import live.app.upstdconline.BackendTest;
 import live.app.upstdconline.R;
 import live.app.upstdconline.customdialogs.CheckInCheckOutDialog;
@@ -261,6 +262,22 @@ public class HotelChoiceTest extends BackendTest {
             choose(hotel, children + " Children");
         }
         return row(list, category);
+    }
+
+    @Test
+    public void rangeIsPickedWhenTheDeviceLanguageIsNotEnglish() {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            SearchHotelActivity search = Robolectric.buildActivity(SearchHotelActivity.class).setup().get();
+            LocalDate in = TODAY.plusDays(12);
+            pickRange(search, in, in.plusDays(2));
+            DateTimeFormatter shown = DateTimeFormatter.ofPattern("d/M/yyyy");
+            assertEquals(in.format(shown), text(search, R.id.check_in_date));
+            assertEquals(in.plusDays(2).format(shown), text(search, R.id.check_out_date));
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     private static void chooseCity(SearchHotelActivity search, String city) {

@@ -73,9 +73,9 @@ class SearchHotelActivity : BaseActivity(), KodeinAware,
             val dateout = secondCalendar.longDateString
             var sdf: SimpleDateFormat? = null
             // The pattern has to match the text PrimeCalendar gives as longDateString (weekday,
-            // day, month name, year). If parsing fails, the date stays null and the exception is
-            // only printed.
-            sdf = SimpleDateFormat("EEEE, d MMMM yyyy")
+            // day, month name, year), in the picker's English. If parsing fails, the date stays
+            // null and the exception is only printed.
+            sdf = SimpleDateFormat("EEEE, d MMMM yyyy", Locale.ENGLISH)
             var date1: Date? = null
             var date2: Date? = null
 
@@ -433,11 +433,11 @@ class SearchHotelActivity : BaseActivity(), KodeinAware,
 
 
     /**
-     * Gives tomorrow in the given calendar type. It is used as the minimum pickable check-in date.
+     * Gives today in the given calendar type. It is used as the minimum pickable check-in date.
      */
     private fun getMinDateCalendar(calendarType: CalendarType): PrimeCalendar {
         val minDateCalendar: PrimeCalendar = CalendarFactory.newInstance(calendarType)
-        minDateCalendar.add(Calendar.DATE, 1)
+        minDateCalendar.add(Calendar.DATE, 0)
         return minDateCalendar
     }
 
