@@ -339,8 +339,7 @@ class ProfileActivity : BaseActivity(), KodeinAware, EditProfileListener, Profil
         val intent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
 
         // fileUri is kept so onActivityResult can read the captured file's path. The EXTRA_OUTPUT
-        // below calls getOutputMediaFile again and builds a name from the current second. The two
-        // names match only when both calls fall in the same second.
+        // below hands the camera that same file.
         fileUri = getOutputMediaFileUri(MEDIA_TYPE_IMAGE)
 
         // The camera app writes through this FileProvider content Uri. The authority string has to
@@ -349,7 +348,7 @@ class ProfileActivity : BaseActivity(), KodeinAware, EditProfileListener, Profil
         intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(
             this,
             "live.app.upstdconline.fileprovider",
-            getOutputMediaFile(MEDIA_TYPE_IMAGE)!!))
+            File(fileUri!!.path!!)))
 
         // start the image capture Intent
         startActivityForResult(intent, CAMERA_CAPTURE_IMAGE_REQUEST_CODE)
@@ -572,6 +571,7 @@ class ProfileActivity : BaseActivity(), KodeinAware, EditProfileListener, Profil
 
                 }catch (e:Exception){
                     Log.e("Exception", e.toString())
+                    Toast.makeText(this@ProfileActivity, "Unable to Select the Image.", Toast.LENGTH_LONG).show()
                 }
             } else {
                 Toast.makeText(this@ProfileActivity, "Unable to Select the Image.", Toast.LENGTH_LONG).show()
@@ -692,7 +692,7 @@ class ProfileActivity : BaseActivity(), KodeinAware, EditProfileListener, Profil
                                     fullname,
                                     base64Image!!,
                                     bookingId!!,
-                                    "gstin.text.toString()",
+                                    "",
                                     userId,
                                     ""
                                 )
@@ -711,7 +711,6 @@ class ProfileActivity : BaseActivity(), KodeinAware, EditProfileListener, Profil
         status: Boolean,
         response: EditProfileResponse
     ) {
-        snackbar(rootView, "Profile Updated")
         iv_option.visibility = View.VISIBLE
         progress.visibility = View.GONE
         update_pro.visibility = View.GONE
@@ -724,6 +723,7 @@ class ProfileActivity : BaseActivity(), KodeinAware, EditProfileListener, Profil
         // When status is false the form stays in its current mode, and only the server message is
         // shown.
         if(status){
+            snackbar(rootView, "Profile Updated")
             isDataChanged = true
             mode = MODE_VIEW
             setUpListeners()
