@@ -124,7 +124,7 @@ class VerificationActivity : BaseActivity(), KodeinAware, MSignUpListeners, MOtp
      * Blocks repeated resend taps until the success or error callback re-enables the button.
      */
     override fun onMOtpSendStarted() {
-        progress_resend.visibility= View.GONE
+        progress_resend.visibility= View.VISIBLE
         resend_code.isClickable=false
     }
 

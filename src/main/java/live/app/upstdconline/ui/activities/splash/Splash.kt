@@ -57,6 +57,7 @@ class Splash : BaseActivity(), KodeinAware {
      * Delay in milliseconds between a passed version check and leaving the splash screen.
      */
     private val SPLASH_TIME_OUT: Long = 2000
+    private val handler = Handler()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -145,12 +146,17 @@ class Splash : BaseActivity(), KodeinAware {
      * and the splash activity finishes after navigating.
      */
     fun startSplashTimer() {
-        Handler().postDelayed({
+        handler.postDelayed({
             gotoNextActivity()
             finish()
         }, SPLASH_TIME_OUT)
     }
 
+
+    override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
+    }
 
     private fun gotoNextActivity() {
         val intent =
