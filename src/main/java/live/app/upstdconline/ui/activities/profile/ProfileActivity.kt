@@ -343,8 +343,7 @@ class ProfileActivity : BaseActivity(), KodeinAware, EditProfileListener, Profil
         fileUri = getOutputMediaFileUri(MEDIA_TYPE_IMAGE)
 
         // The camera app writes through this FileProvider content Uri. The authority string has to
-        // match the provider declared for this app. The !! throws if the directory could not be
-        // created.
+        // match the provider declared for this app.
         intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(
             this,
             "live.app.upstdconline.fileprovider",
