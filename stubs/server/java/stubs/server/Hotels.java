@@ -153,7 +153,8 @@ final class Hotels {
      * Service/HotelBooking (BookHotelRequestModel: hotalid, EntryBy, StartDate, EndDate,
      * lstRoomDetails [{CategoryId, NoofRooms, NoOfAdults, NoofChilds}], GuestName, GuestMobileNo,
      * GuestEmailId, couponcode, RedeemWalletPoint) → the stored, unpaid booking with the amount the
-     * server computes. The discount is given for a known couponcode only.
+     * server computes. The discount is given for a known couponcode only. A stored booking's request
+     * is kept as sent.
      */
     JsonObject book(JsonObject b, String base) {
         JsonObject h = s.hotel(Json.str(b, "hotalid"));
@@ -191,6 +192,7 @@ final class Hotels {
         JsonObject o = Json.status(error == null, error == null ? "Booking saved, payment pending" : error);
         if (error == null) {
             Store.Booking n = s.add(bk);
+            s.record("HotelBooking", b);
             n.userId = u.id;
             n.hotelId = Json.str(h, "HotelId");
             n.guestName = guest;
@@ -273,13 +275,13 @@ final class Hotels {
     }
 
     /**
-     * Service/SendOTPCancelBooking {PhoneNo (the app sends the user id)} → {Status, Otp, Message}. The
-     * code goes to the user's phone; the app compares it itself, so Otp carries it.
+     * Service/SendOTPCancelBooking {PhoneNo (the app sends the user id)} → {Status, Message}. The
+     * code goes to the user's phone only; CancelRoomBooking checks the one the user enters.
      */
     JsonObject sendCancelOtp(JsonObject b) {
         Store.User u = s.user(Json.str(b, "PhoneNo"));
         JsonObject o = Json.status(u != null, u != null ? "OTP sent to " + u.phone : "User not found");
-        o.addProperty("Otp", u != null ? s.issueCode(u.phone) : "");
+        if (u != null) s.issueCode(u.phone);
         return o;
     }
 
