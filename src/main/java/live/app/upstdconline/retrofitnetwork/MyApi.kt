@@ -195,20 +195,15 @@ interface MyApi {
             )
                 .writeTimeout(5, TimeUnit.MINUTES)
                 .readTimeout(5, TimeUnit.MINUTES)
-                .addInterceptor(logger)
-            val okHttpClient = httpClient.build()
-
-            //Adding the logger and network connection interceptors
-            val client = OkHttpClient.Builder()
+                //Adding the network connection and logger interceptors
                 .addInterceptor(networkConnectionInterceptor)
                 .addInterceptor(logger)
-                .build()
+            val okHttpClient = httpClient.build()
 
 
             // Relative paths such as "Service/LoginService" resolve against base_url, which
             // Retrofit requires to end with "/".
             return Retrofit.Builder()
-                .client(client)
                 .baseUrl(AppController.base_url)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(okHttpClient)

@@ -1,5 +1,6 @@
 package live.app.upstdconline.jobs;
 
+import android.net.ConnectivityManager;
 import android.widget.EditText;
 import com.pixplicity.easyprefs.library.Prefs;
 import live.app.upstdconline.BackendTest;
@@ -8,9 +9,11 @@ import live.app.upstdconline.ui.activities.auth.LoginActivity;
 import live.app.upstdconline.ui.activities.dashboardactivity.DashboardActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,5 +45,19 @@ public class LoginTest extends BackendTest {
 
         fillLogin("", "secret2");
         assertEquals("Enter Phone.", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The device without a network, as the app's connection check sees it. */
+    static void goOffline() {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+    }
+
+    @Test
+    public void offlineLoginTellsTheUserToConnect() throws Exception {
+        registerUser("9000000103", "secret3");
+        goOffline();
+        LoginActivity login = fillLogin("9000000103", "secret3");
+        waitUntil(() -> shows(login.getWindow().getDecorView(), "Make sure you have an active data connection"));
+        assertNull(shadowOf(login).getNextStartedActivity());
     }
 }
