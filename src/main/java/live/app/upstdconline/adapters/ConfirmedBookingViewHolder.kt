@@ -181,8 +181,8 @@ class ConfirmedBookingViewHolder (inflater: LayoutInflater,parent: ViewGroup) :
         }
         rvShare1?.setOnClickListener {
 
-         // The address is appended raw, so spaces and commas are not URL-encoded.
-         val mapsUrl = "http://maps.google.com/maps?q=loc:" + model.HotelAddress
+         // The address is URL-encoded, so spaces, commas, "#" and "&" stay in the query.
+         val mapsUrl = "http://maps.google.com/maps?q=loc:" + Uri.encode(model.HotelAddress)
 
          val intent = Intent(Intent.ACTION_VIEW, Uri.parse(mapsUrl))
 

@@ -14,6 +14,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentTransaction
 import androidx.recyclerview.widget.RecyclerView
 
+import com.bumptech.glide.Glide
+
 import live.app.upstdconline.AppController
 import live.app.upstdconline.R
 import live.app.upstdconline.adapters.RoomCategoryAdapter.OnItemSelect
@@ -120,6 +122,7 @@ class RoomCategoryAdapterViewHolder(inflater: LayoutInflater, parent: ViewGroup)
         if(model.RoomImg.size!=0){
             image?.let { setImageFromUrl(it, AppController.web_side_url+model.RoomImg.get(0).ImageURL) }
         }
+        else image?.let { Glide.with(it).clear(it) }
         Log.e("Roomi,g_size", model.RoomImg.size.toString())
 
         image?.setOnClickListener { view ->
@@ -256,9 +259,9 @@ class RoomCategoryAdapterViewHolder(inflater: LayoutInflater, parent: ViewGroup)
         itemPrice.itemPrice=totalCharges.toDouble()
         itemPrice.numPerson=hotelChargesInput.numPerson
         itemPrice.numRoom=hotelChargesInput.numRoom
-        // This goes negative when persons are fewer than twice the rooms, for example 3 rooms and
-        // 4 persons gives -2.
-        itemPrice.extraBedCount=hotelChargesInput.numPerson - hotelChargesInput.numRoom * 2
+        // Persons beyond two per room; 0 when persons are at most twice the rooms, for example 3
+        // rooms and 4 persons.
+        itemPrice.extraBedCount=maxOf(0, hotelChargesInput.numPerson - hotelChargesInput.numRoom * 2)
         itemPrice.numChild=hotelChargesInput.numChildren
         itemPrice.extraAmount=extraCharge.toDouble()
         itemPrice.categoryId=hotelChargesInput.roomId

@@ -57,9 +57,9 @@ class SearchHotelViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
             LinearLayoutManager(itemView.context, LinearLayoutManager.HORIZONTAL,false)
         recyclerView?.adapter = AmenitiesAdapter(model.HotelId, model.Amenities)
         place?.setOnClickListener {
-            // The raw address goes into the query unencoded; for "Hazratganj Lucknow" the URL ends
-            // in "loc:Hazratganj Lucknow".
-            val map = "http://maps.google.com/maps?q=loc:" + model.Address
+            // The address is encoded into the query; for "Hazratganj Lucknow" the URL ends in
+            // "loc:Hazratganj%20Lucknow".
+            val map = "http://maps.google.com/maps?q=loc:" + Uri.encode(model.Address)
             val navigation = Intent(Intent.ACTION_VIEW, Uri.parse(map))
             // Pinning Google Maps makes startActivity throw ActivityNotFoundException where that
             // app is absent.
