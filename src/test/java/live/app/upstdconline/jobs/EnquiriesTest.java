@@ -173,4 +173,22 @@ public class EnquiriesTest extends BackendTest {
         waitUntil(() -> b.findViewById(R.id.destination).hasOnClickListeners());
         send(b, R.id.sendNow, "Select enquiry type");
     }
+
+    @Test
+    public void auditoriumReplyAfterLeavingTheScreenIsDropped() {
+        FragmentAuditorium auditorium = new FragmentAuditorium();
+        View v = host(auditorium);
+        pickDate(v, R.id.dateOfBooking, 6);
+        pick(auditorium, R.id.functionType, "Other");
+        pick(auditorium, R.id.numOfGuest, "3");
+        type(v, R.id.fullName, "Kiran");
+        type(v, R.id.mobileNo, "9500000405");
+        type(v, R.id.emailIddd, "kiran@mail.example");
+        int before = server.records("AuditoriumEnquiry").size();
+        v.findViewById(R.id.sendNow).performClick();
+        auditorium.getParentFragmentManager().beginTransaction().remove(auditorium).commitNow();
+        waitUntil(() -> server.records("AuditoriumEnquiry").size() > before);
+        long replied = System.currentTimeMillis() + 1000;
+        waitUntil(() -> System.currentTimeMillis() > replied);
+    }
 }

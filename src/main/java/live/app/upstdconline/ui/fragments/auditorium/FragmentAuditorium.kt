@@ -168,9 +168,9 @@ class FragmentAuditorium : Fragment() {
             button: CircularProgressButton
     ) {
         button.startAnimation()
-        // Observes with the activity as lifecycle owner, so this callback can still run after the
-        // fragment's view is gone, where requireView() and requireContext() would throw.
-        performSaveData(field).observe(requireActivity(), androidx.lifecycle.Observer {
+        // Observes with the fragment's view as lifecycle owner, so this callback never runs after
+        // the view is gone, where requireView() and requireContext() would throw.
+        performSaveData(field).observe(viewLifecycleOwner, androidx.lifecycle.Observer {
 
             try {
                 // Failure texts, error bodies and a null body all reach here; anything that does
