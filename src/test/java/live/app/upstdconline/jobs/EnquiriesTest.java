@@ -175,6 +175,18 @@ public class EnquiriesTest extends BackendTest {
     }
 
     @Test
+    public void banquetHotelIsDroppedWhenTheCityChanges() {
+        BanquetFragment banquet = new BanquetFragment();
+        View v = host(banquet);
+        waitUntil(() -> v.findViewById(R.id.destination).hasOnClickListeners());
+        pick(banquet, R.id.destination, "Lucknow");
+        waitUntil(() -> v.findViewById(R.id.hotel).hasOnClickListeners());
+        pick(banquet, R.id.hotel, "Hotel Gomti");
+        pick(banquet, R.id.destination, "Agra");
+        assertEquals("", text(v, R.id.hotel));
+    }
+
+    @Test
     public void auditoriumReplyAfterLeavingTheScreenIsDropped() {
         FragmentAuditorium auditorium = new FragmentAuditorium();
         View v = host(auditorium);

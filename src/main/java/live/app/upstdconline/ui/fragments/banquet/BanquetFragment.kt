@@ -82,8 +82,10 @@ class BanquetFragment : Fragment() {
             val select = object : SpinnerDialog.OnItemSelect{
                 override fun OnSelect(value: String, text: String) {
                     requireView().destination.setText(value)
+                    // A hotel chosen for the previous destination is dropped.
+                    requireView().hotel.setText("")
                     // Choosing a destination fires a hotel lookup each time, even when the same
-                    // city is picked again, adding its hotels to listHotels once more.
+                    // city is picked again.
                     getHotelList(getCityId(value))
                 }
             }
@@ -264,9 +266,9 @@ class BanquetFragment : Fragment() {
                 val gson = Gson().fromJson(it,SearchHotelResponseModel::class.java)
                 if (gson.Status){
                     val list = ArrayList<String>()
-                    // Hotel names are appended to listHotels on every lookup and never cleared, so
-                    // hotels from earlier destinations stay in the list; getHotelIdFromList then
-                    // returns the id of the last entry with a matching name.
+                    // listHotels holds only the latest destination's hotels, so getHotelIdFromList
+                    // finds ids from that city alone.
+                    listHotels.clear()
                     for (items in gson.HotelList){
                         list.add(items.HotelName)
                         listHotels.add(items)
