@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import static live.app.upstdconline.jobs.FeedbackSupportTest.last;
+import static live.app.upstdconline.jobs.LoginTest.goOffline;
 import static org.junit.Assert.assertEquals;
 
 public class EnquiriesTest extends BackendTest {
@@ -200,7 +201,15 @@ public class EnquiriesTest extends BackendTest {
         v.findViewById(R.id.sendNow).performClick();
         auditorium.getParentFragmentManager().beginTransaction().remove(auditorium).commitNow();
         waitUntil(() -> server.records("AuditoriumEnquiry").size() > before);
+        // a second for the reply to reach the main looper, where it must not crash the app
         long replied = System.currentTimeMillis() + 1000;
         waitUntil(() -> System.currentTimeMillis() > replied);
+    }
+
+    @Test
+    public void cityListThatFailsOfflineIsReported() {
+        goOffline();
+        host(new BanquetFragment());
+        waitUntil(() -> "Something went wrong".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -286,6 +286,7 @@ class BanquetFragment : Fragment() {
                     }
                 }
             }catch (e:Exception){
+                context?.toast(getString(R.string.something_went_wrong))
                 e.printStackTrace()
             }
         })
@@ -328,6 +329,7 @@ class BanquetFragment : Fragment() {
                     populateView()
                 }
             }catch (e:Exception){
+                context?.toast(getString(R.string.something_went_wrong))
                 e.printStackTrace()
             }
         })

@@ -136,7 +136,7 @@ class FragmentTaxi : Fragment() {
         getCityStatee().observe(this, {
             try {
                 // A failure message or error body is not JSON of this shape, so parsing throws and
-                // is only logged.
+                // the user is told that something went wrong.
                 val details = Gson().fromJson<ResponseCityState>(it, ResponseCityState::class.java)
                 if (details.Status) {
                     val sts = ArrayList<String>()
@@ -147,6 +147,7 @@ class FragmentTaxi : Fragment() {
                 }
 
             } catch (e: Exception) {
+                context?.let { toast(it, getString(R.string.something_went_wrong)) }
                 e.printStackTrace()
             }
         })
