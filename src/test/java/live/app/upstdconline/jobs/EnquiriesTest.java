@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import static live.app.upstdconline.jobs.FeedbackSupportTest.last;
+import static live.app.upstdconline.jobs.LoginTest.goOffline;
 import static org.junit.Assert.assertEquals;
 
 public class EnquiriesTest extends BackendTest {
@@ -172,5 +173,43 @@ public class EnquiriesTest extends BackendTest {
         View b = host(banquet);
         waitUntil(() -> b.findViewById(R.id.destination).hasOnClickListeners());
         send(b, R.id.sendNow, "Select enquiry type");
+    }
+
+    @Test
+    public void banquetHotelIsDroppedWhenTheCityChanges() {
+        BanquetFragment banquet = new BanquetFragment();
+        View v = host(banquet);
+        waitUntil(() -> v.findViewById(R.id.destination).hasOnClickListeners());
+        pick(banquet, R.id.destination, "Lucknow");
+        waitUntil(() -> v.findViewById(R.id.hotel).hasOnClickListeners());
+        pick(banquet, R.id.hotel, "Hotel Gomti");
+        pick(banquet, R.id.destination, "Agra");
+        assertEquals("", text(v, R.id.hotel));
+    }
+
+    @Test
+    public void auditoriumReplyAfterLeavingTheScreenIsDropped() {
+        FragmentAuditorium auditorium = new FragmentAuditorium();
+        View v = host(auditorium);
+        pickDate(v, R.id.dateOfBooking, 6);
+        pick(auditorium, R.id.functionType, "Other");
+        pick(auditorium, R.id.numOfGuest, "3");
+        type(v, R.id.fullName, "Kiran");
+        type(v, R.id.mobileNo, "9500000405");
+        type(v, R.id.emailIddd, "kiran@mail.example");
+        int before = server.records("AuditoriumEnquiry").size();
+        v.findViewById(R.id.sendNow).performClick();
+        auditorium.getParentFragmentManager().beginTransaction().remove(auditorium).commitNow();
+        waitUntil(() -> server.records("AuditoriumEnquiry").size() > before);
+        // a second for the reply to reach the main looper, where it must not crash the app
+        long replied = System.currentTimeMillis() + 1000;
+        waitUntil(() -> System.currentTimeMillis() > replied);
+    }
+
+    @Test
+    public void cityListThatFailsOfflineIsReported() {
+        goOffline();
+        host(new BanquetFragment());
+        waitUntil(() -> "Something went wrong".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
