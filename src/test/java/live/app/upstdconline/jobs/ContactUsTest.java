@@ -51,6 +51,15 @@ public class ContactUsTest extends BackendTest {
         return contact.findViewById(R.id.et_hotel);
     }
 
+    /** Picks Lucknow from the loaded cities, then the Lucknow hotel that reads `choice`. */
+    private static void chooseLucknowHotel(ContactUs contact, String typed, String choice) {
+        AutoCompleteTextView city = contact.findViewById(R.id.et_city);
+        waitUntil(() -> city.getAdapter().getCount() == 7);
+        choose(city, "Luck", "Lucknow");
+        waitUntil(() -> hotelField(contact).getAdapter() != null && hotelField(contact).getAdapter().getCount() == 2);
+        choose(hotelField(contact), typed, choice);
+    }
+
     @Test
     public void contactDetailsOfACityHotelFromDrawer() throws Exception {
         DashboardActivity dashboard = dashboard("9500000201");
@@ -58,12 +67,7 @@ public class ContactUsTest extends BackendTest {
         Intent intent = nextStarted(dashboard);
         assertEquals(ContactUs.class.getName(), intent.getComponent().getClassName());
         ContactUs contact = contactUs(intent);
-        AutoCompleteTextView city = contact.findViewById(R.id.et_city);
-        waitUntil(() -> city.getAdapter().getCount() == 7);
-
-        choose(city, "Luck", "Lucknow");
-        waitUntil(() -> hotelField(contact).getAdapter() != null && hotelField(contact).getAdapter().getCount() == 2);
-        choose(hotelField(contact), "Hotel", "Hotel Gomti");
+        chooseLucknowHotel(contact, "Hotel", "Hotel Gomti");
 
         assertEquals(View.VISIBLE, contact.findViewById(R.id.ll_hotel_details).getVisibility());
         assertEquals("Hotel Gomti", text(contact, R.id.tv_hotel_name));
@@ -79,11 +83,8 @@ public class ContactUsTest extends BackendTest {
     @Test
     public void anotherCityClearsTheChosenHotel() {
         ContactUs contact = contactUs(new Intent());
+        chooseLucknowHotel(contact, "Rahi", "Rahi Tourist Bungalow Lucknow");
         AutoCompleteTextView city = contact.findViewById(R.id.et_city);
-        waitUntil(() -> city.getAdapter().getCount() == 7);
-        choose(city, "Luck", "Lucknow");
-        waitUntil(() -> hotelField(contact).getAdapter() != null && hotelField(contact).getAdapter().getCount() == 2);
-        choose(hotelField(contact), "Rahi", "Rahi Tourist Bungalow Lucknow");
         assertEquals("rahi.lucknow@hotels.example", text(contact, R.id.tv_hotel_email));
 
         choose(city, "Ag", "Agra");
@@ -98,11 +99,8 @@ public class ContactUsTest extends BackendTest {
     @Test
     public void addressWithoutMapsAppThenACityWithoutHotels() {
         ContactUs contact = contactUs(new Intent());
+        chooseLucknowHotel(contact, "Rahi", "Rahi Tourist Bungalow Lucknow");
         AutoCompleteTextView city = contact.findViewById(R.id.et_city);
-        waitUntil(() -> city.getAdapter().getCount() == 7);
-        choose(city, "Luck", "Lucknow");
-        waitUntil(() -> hotelField(contact).getAdapter() != null && hotelField(contact).getAdapter().getCount() == 2);
-        choose(hotelField(contact), "Rahi", "Rahi Tourist Bungalow Lucknow");
         shadowOf(contact.getApplication()).checkActivities(true);
         contact.findViewById(R.id.tv_hotel_address).performClick();
         assertEquals("There are no navigation apps installed.", ShadowToast.getTextOfLatestToast());
