@@ -54,11 +54,11 @@ public class MobileSignUp extends AppCompatActivity {
             String mail = email.getText().toString().trim();
             if (mobile.equals("")) {
                 Toast.makeText(this, "enter mobile number", Toast.LENGTH_SHORT).show();
-            } else if (Validations.INSTANCE.isValidPhone(mobile)) {
+            } else if (Validations.INSTANCE.isInvalidPhone(mobile)) {
                 Toast.makeText(this, "enter valid mobile", Toast.LENGTH_SHORT).show();
             } else if (mail.equals("")) {
                 Toast.makeText(this, "enter email id", Toast.LENGTH_SHORT).show();
-            } else if (Validations.INSTANCE.isValidEmail(mail)) {
+            } else if (Validations.INSTANCE.isInvalidEmail(mail)) {
                 Toast.makeText(this, "enter valid email id", Toast.LENGTH_SHORT).show();
             } else {
                 SendOTP(mobile, mail);

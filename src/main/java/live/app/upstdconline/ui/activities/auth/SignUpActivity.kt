@@ -76,7 +76,7 @@ class SignUpActivity : BaseActivity(), KodeinAware, MOtpSendListners {
                 "Mobile No. field cannot be empty"
             )
 
-        } else if (Validations.isValidPhone(findViewById<EditText>(R.id.phone).text.toString())) {
+        } else if (Validations.isInvalidPhone(findViewById<EditText>(R.id.phone).text.toString())) {
             findViewById<ScrollView>(R.id.rootView).snackbar(
                 "Phone number is not valid"
             )
@@ -85,7 +85,7 @@ class SignUpActivity : BaseActivity(), KodeinAware, MOtpSendListners {
                 "Email field cannot be empty"
             )
 
-        } else if (Validations.isValidEmail(findViewById<EditText>(R.id.email).text.toString())) {
+        } else if (Validations.isInvalidEmail(findViewById<EditText>(R.id.email).text.toString())) {
             findViewById<ScrollView>(R.id.rootView).snackbar(
                 "Email is not valid"
             )

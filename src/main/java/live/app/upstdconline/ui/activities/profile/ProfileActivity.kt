@@ -661,14 +661,14 @@ class ProfileActivity : BaseActivity(), KodeinAware, EditProfileListener, Profil
             if (emailText?.length == 0) {
                 val snack = snackbar(rootView, "Enter Email")
             } else {
-                if (Validations.isValidEmail(email.text.toString())) {
+                if (Validations.isInvalidEmail(email.text.toString())) {
                     val snack = snackbar(rootView, "Enter valid email")
                 } else {
                     val phoneText = phone.text
                     if (phoneText?.length == 0) {
                         val snack = snackbar(rootView, "Enter phone")
                     } else {
-                        if (Validations.isValidPhone(phone.text.toString())) {
+                        if (Validations.isInvalidPhone(phone.text.toString())) {
                             val snack = snackbar(rootView, "Phone number is not valid")
                         } else {
 

@@ -88,13 +88,9 @@ class FragmentTaxi : Fragment() {
                 pickupAddress.text.toString().isEmpty() -> context?.let { toast(it, "Enter destination address") }
                 name.text.toString().isEmpty() -> context?.let { toast(it, "Enter destination address") }
                 mobileNoo.text.toString().isEmpty() -> context?.let { toast(it, "Enter destination address") }
-                // Shows the error when isValidPhone returns true, so the rules in Validations
-                // decide which numbers are rejected.
-                Validations.isValidPhone(mobileNoo.text.toString()) -> context?.let { toast(it, "Enter Valid Mobile") }
+                Validations.isInvalidPhone(mobileNoo.text.toString()) -> context?.let { toast(it, "Enter Valid Mobile") }
                 emailId.text.toString().isEmpty() -> context?.let { toast(it, "Enter destination address") }
-                // Uses the same inverted check as the phone line, so the result of isValidEmail
-                // decides which addresses are rejected.
-                Validations.isValidEmail(emailId.text.toString()) -> context?.let { toast(it, "Enter valid email id") }
+                Validations.isInvalidEmail(emailId.text.toString()) -> context?.let { toast(it, "Enter valid email id") }
                 else -> {
 
                     val bb = BusBookingRequest(
