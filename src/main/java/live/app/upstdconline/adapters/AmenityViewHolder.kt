@@ -5,10 +5,10 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 
-import androidx.loader.R
 import androidx.recyclerview.widget.RecyclerView
 
 import live.app.upstdconline.AppController
+import live.app.upstdconline.R
 import live.app.upstdconline.modals.Amenity
 import live.app.upstdconline.utils.setImageFromUrl
 
@@ -18,9 +18,9 @@ import live.app.upstdconline.utils.setImageFromUrl
  */
 class AmenityViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
 
-    RecyclerView.ViewHolder(inflater.inflate(live.app.upstdconline.R.layout.amenities_list_item, parent, false)) {
+    RecyclerView.ViewHolder(inflater.inflate(R.layout.amenities_list_item, parent, false)) {
     private val title: TextView? = itemView.findViewById(R.id.title)
-    private val image: ImageView? = itemView.findViewById(com.airbnb.lottie.R.id.image)
+    private val image: ImageView? = itemView.findViewById(R.id.image)
 
 
     fun bind(model: Amenity) {

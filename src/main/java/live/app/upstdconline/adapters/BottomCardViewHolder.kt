@@ -7,19 +7,19 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import androidx.loader.R
 import androidx.recyclerview.widget.RecyclerView
 
+import live.app.upstdconline.R
 import live.app.upstdconline.modals.PriceItems
 
 class BottomCardViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
 
-    RecyclerView.ViewHolder(inflater.inflate(live.app.upstdconline.R.layout.bottom_card_layout_list_item, parent, false)) {
+    RecyclerView.ViewHolder(inflater.inflate(R.layout.bottom_card_layout_list_item, parent, false)) {
     private val title: TextView? = itemView.findViewById(R.id.title)
-    private val amount: TextView? = itemView.findViewById(live.app.upstdconline.R.id.amount)
-    private val ll_extra: LinearLayout? = itemView.findViewById(live.app.upstdconline.R.id.ll_extra)
-    private val amount_extra: TextView? = itemView.findViewById(live.app.upstdconline.R.id.amount_extra)
-    private val cancel: ImageView? = itemView.findViewById(live.app.upstdconline.R.id.cancel)
+    private val amount: TextView? = itemView.findViewById(R.id.amount)
+    private val ll_extra: LinearLayout? = itemView.findViewById(R.id.ll_extra)
+    private val amount_extra: TextView? = itemView.findViewById(R.id.amount_extra)
+    private val cancel: ImageView? = itemView.findViewById(R.id.cancel)
 
 
     /**

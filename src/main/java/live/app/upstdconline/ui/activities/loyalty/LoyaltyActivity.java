@@ -54,9 +54,7 @@ public class LoyaltyActivity extends AppCompatActivity {
     private void Init()
     {
          tvBack = findViewById(R.id.tvBack);
-         // This id comes from the Lottie library's R class; the layout must define a view with
-         // that id or the progress calls throw.
-         progress_horizontal = findViewById(com.airbnb.lottie.R.id.progress_horizontal);
+         progress_horizontal = findViewById(R.id.progress_horizontal);
          layout = findViewById(R.id.layout);
 
          tvBack.setOnClickListener(new View.OnClickListener() {
