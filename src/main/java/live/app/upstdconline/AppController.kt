@@ -74,7 +74,7 @@ class AppController : Application(), KodeinAware {
         super.onCreate()
         // This replaces the compiled-in default with the string resource before anything else in
         // onCreate, so code that reads base_url after startup sees the resource value.
-        base_url=getString(R.string.base_url).toString()
+        base_url=getString(R.string.base_url)
 
         // Prefs must be built before any Prefs read or write; setUseDefaultSharedPreference(true)
         // makes it use the default shared preferences file.

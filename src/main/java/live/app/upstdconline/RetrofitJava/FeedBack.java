@@ -60,11 +60,11 @@ public class FeedBack extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_feed_back);
         // The back button is the view with id image, and close and btnCancel are never bound.
-        backbtn = (ImageView) findViewById(R.id.image);
-        btnOkay = (Button) findViewById(R.id.btnOkay);
-        et_desc = (EditText) findViewById(R.id.et_desc);
-        ratingbar = (RatingBar) findViewById(R.id.ratingBar);
-        hotel_name = (EditText) findViewById(R.id.hotel_name);
+        backbtn = findViewById(R.id.image);
+        btnOkay = findViewById(R.id.btnOkay);
+        et_desc = findViewById(R.id.et_desc);
+        ratingbar = findViewById(R.id.ratingBar);
+        hotel_name = findViewById(R.id.hotel_name);
         rvFeedbackCategory = findViewById(R.id.rvFeedbackCategory);
 
         backbtn.setOnClickListener(new View.OnClickListener() {

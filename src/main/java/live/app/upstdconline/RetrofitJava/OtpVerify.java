@@ -41,7 +41,7 @@ public class OtpVerify extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_otp_verify);
-        progress_horizontal = (ProgressBar) findViewById(R.id.progress_horizontal);
+        progress_horizontal = findViewById(R.id.progress_horizontal);
         progress_horizontal.setVisibility(View.GONE);
         ll_submit = findViewById(R.id.ll_submit);
         confirm_password = findViewById(R.id.confirm_password);

@@ -39,7 +39,7 @@ public class SupportEnquery extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_support_enquery);
         image = findViewById(R.id.image);
-        progress_horizontal = (ProgressBar) findViewById(R.id.progress_horizontal);
+        progress_horizontal = findViewById(R.id.progress_horizontal);
         progress_horizontal.setVisibility(View.GONE);
         queryrecyclerview = findViewById(R.id.queryrecyclerview);
         submitquery = findViewById(R.id.submitquery);

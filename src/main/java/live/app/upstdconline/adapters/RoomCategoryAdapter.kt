@@ -8,7 +8,6 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import live.app.upstdconline.R
 import live.app.upstdconline.modals.BottomCardModel
-import live.app.upstdconline.modals.chooseroooms.ChooseRoom
 import live.app.upstdconline.modals.chooseroooms.ChooseRooms
 
 /**
@@ -28,7 +27,7 @@ class RoomCategoryAdapter(
     }
 
     override fun onBindViewHolder(holder: RoomCategoryAdapterViewHolder, position: Int) {
-        holder.bind(chooseRooms.ChooseRooms.get(position) as ChooseRoom, callback)
+        holder.bind(chooseRooms.ChooseRooms.get(position), callback)
 
         // Every row is re-styled on each bind because holders are recycled; the else branch resets
         // a reused holder that showed the selected state.

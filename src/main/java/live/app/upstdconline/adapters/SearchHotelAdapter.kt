@@ -3,7 +3,6 @@ package live.app.upstdconline.adapters
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import live.app.upstdconline.modals.Hotel
 import live.app.upstdconline.modals.SearchHotelResponseModel
 import live.app.upstdconline.modals.hotellist.SearchHotelRequestModel
 
@@ -21,8 +20,7 @@ class SearchHotelAdapter(private val response: SearchHotelResponseModel,private 
     }
 
     override fun onBindViewHolder(holder: SearchHotelViewHolder, position: Int) {
-        // The cast throws ClassCastException if a list entry is not a Hotel.
-        holder.bind(response.HotelList[position] as Hotel,response,request)
+        holder.bind(response.HotelList[position],response,request)
     }
 
     override fun getItemCount(): Int {

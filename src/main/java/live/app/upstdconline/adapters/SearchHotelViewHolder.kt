@@ -12,7 +12,6 @@ import android.widget.RatingBar
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import java.io.Serializable
 import live.app.upstdconline.AppController
 import live.app.upstdconline.R
 import live.app.upstdconline.modals.Hotel
@@ -87,16 +86,14 @@ class SearchHotelViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
             val intent = Intent(itemView.context, HotelDetailsActivity::class.java)
             // Extras are read by key in HotelDetailsActivity; renaming a key here breaks that
             // lookup.
-            intent.putExtra("request_data", request as Serializable)
+            intent.putExtra("request_data", request)
             intent.putExtra("HotelName", model.HotelName)
             intent.putExtra("HotelImgg",model.ImageUrl)
             intent.putExtra("Address", model.Address)
             intent.putExtra("Description", model.Description)
             intent.putExtra("PricePerDay", model.PricePerDay)
-            // These casts throw ClassCastException at click time if the lists are not
-            // Serializable.
-            intent.putExtra("Ameneties", model.Amenities as Serializable)
-            intent.putExtra("HotelImg", model.HotelImg as Serializable)
+            intent.putExtra("Ameneties", model.Amenities)
+            intent.putExtra("HotelImg", model.HotelImg)
             itemView.context.startActivity(intent)
         }
     }

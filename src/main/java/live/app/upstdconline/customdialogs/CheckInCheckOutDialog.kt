@@ -10,7 +10,6 @@ import android.widget.TextView
 
 import androidx.fragment.app.DialogFragment
 
-import java.io.Serializable
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -98,7 +97,7 @@ class CheckInCheckOutDialog : DialogFragment() {
         )
         // The keys are the ones HotelDetailsActivity reads.
         val intent = Intent(requireContext(), HotelDetailsActivity::class.java)
-        intent.putExtra("request_data", request as Serializable)
+        intent.putExtra("request_data", request)
         intent.putExtra("HotelName", args.getString(ARG_HOTEL_NAME))
         intent.putExtra("HotelImgg", args.getString(ARG_IMAGE_URL))
         intent.putExtra("Address", args.getString(ARG_ADDRESS))

@@ -1,6 +1,5 @@
 package live.app.upstdconline.ui.fragments
 
-import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -43,7 +42,7 @@ class CancelledBookingFragment : Fragment() {
         // left without an adapter.
         if (param1!!.isNotEmpty()) {
             val view = requireView().findViewById<RecyclerView>(R.id.recyclerView)
-            view.layoutManager = LinearLayoutManager(activity as Context?, LinearLayoutManager.VERTICAL, false)
+            view.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
             view.adapter = CancelledBookingHistoryAdapter(param1!!)
 
         } else {

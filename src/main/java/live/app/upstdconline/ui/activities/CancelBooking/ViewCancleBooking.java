@@ -66,8 +66,8 @@ public class ViewCancleBooking extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_view_cancle_booking);
-        image = (ImageView) findViewById(R.id.image);
-        progress_horizontal = (ProgressBar) findViewById(R.id.progress_horizontal);
+        image = findViewById(R.id.image);
+        progress_horizontal = findViewById(R.id.progress_horizontal);
         tv_bookingId = findViewById(R.id.tv_bookingId);
         hotelcharge = findViewById(R.id.hotelcharge);
         single_occ = findViewById(R.id.single_occ);
@@ -103,7 +103,7 @@ public class ViewCancleBooking extends AppCompatActivity {
 
         GetBookingDetails();
         dataArray = new ArrayList<MyDirectModel>();
-        recyclerView = (RecyclerView) findViewById(R.id.my_recycler_view);
+        recyclerView = findViewById(R.id.my_recycler_view);
         recyclerView.setHasFixedSize(true);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(mLayoutManager);
@@ -292,9 +292,9 @@ public class ViewCancleBooking extends AppCompatActivity {
             ViewHolder(View itemView) {
                 super(itemView);
 
-                this.cat = (TextView) itemView.findViewById(R.id.cat);
-                this.refund = (TextView) itemView.findViewById(R.id.refund);
-                this.refund_per = (TextView) itemView.findViewById(R.id.refund_per);
+                this.cat = itemView.findViewById(R.id.cat);
+                this.refund = itemView.findViewById(R.id.refund);
+                this.refund_per = itemView.findViewById(R.id.refund_per);
             }
         }
     }
@@ -311,10 +311,10 @@ public class ViewCancleBooking extends AppCompatActivity {
         window.setAttributes(layoutParams);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
-        Button btnOkay = (Button) dialog.findViewById(R.id.btnOkay);
-        EditText optBox = (EditText) dialog.findViewById(R.id.optBox);
-        Button btnCancel = (Button) dialog.findViewById(R.id.btnCancel);
-        TextView otpMobile = (TextView) dialog.findViewById(R.id.otpMobile);
+        Button btnOkay = dialog.findViewById(R.id.btnOkay);
+        EditText optBox = dialog.findViewById(R.id.optBox);
+        Button btnCancel = dialog.findViewById(R.id.btnCancel);
+        TextView otpMobile = dialog.findViewById(R.id.otpMobile);
         otpMobile.setText("Otp sent " +  Prefs.getString("UserId",""));
 
         btnOkay.setOnClickListener(new View.OnClickListener() {

@@ -25,12 +25,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.pixplicity.easyprefs.library.Prefs
 
-import java.io.Serializable
 import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.time.LocalDate
 import java.time.temporal.ChronoUnit
-import java.util.Date
 import java.util.Locale
 
 import kotlinx.android.synthetic.main.activity_hotel_details.*
@@ -52,7 +50,6 @@ import live.app.upstdconline.modals.bookhotel.LstOtherCharge
 import live.app.upstdconline.modals.bookhotel.LstRoomDetail
 import live.app.upstdconline.modals.bookhotel.PaymentRedirectionRequest
 import live.app.upstdconline.modals.bookhotel.PaymentRedirectionResponse
-import live.app.upstdconline.modals.chooseroooms.ChooseRoom
 import live.app.upstdconline.modals.chooseroooms.ChooseRooms
 import live.app.upstdconline.modals.chooseroooms.RoomImg
 import live.app.upstdconline.modals.hotellist.SearchHotelRequestModel
@@ -372,7 +369,7 @@ class HotelDetailsActivity : BaseActivity(), KodeinAware, HotelDetailsListeners,
     private fun filterImage(response: ChooseRooms): ChooseRooms {
         val size = response.ChooseRooms.size
         for(i in 0 until size){
-            val cat_id = (response.ChooseRooms.get(i) as ChooseRoom).CategoryId
+            val cat_id = response.ChooseRooms.get(i).CategoryId
             val roomImgesList = java.util.ArrayList<RoomImg>()
 
 
@@ -381,7 +378,7 @@ class HotelDetailsActivity : BaseActivity(), KodeinAware, HotelDetailsListeners,
                 roomImgesList.add(j)
             }
         }
-            (response.ChooseRooms.get(i) as ChooseRoom).RoomImg = roomImgesList
+            response.ChooseRooms.get(i).RoomImg = roomImgesList
     }
         return response
     }
@@ -576,8 +573,8 @@ var b_total_point=0f
         val format = "MM/dd/yyyy"
         Log.e("dateNow1 ","$start_dt // $end_dt")
         val sdf: DateFormat = SimpleDateFormat(format)
-        val date1 = sdf.parse(start_dt) as Date
-        val date2 = sdf.parse(end_dt) as Date
+        val date1 = sdf.parse(start_dt)
+        val date2 = sdf.parse(end_dt)
         Log.e("dateNow1 ","$date1 // $date2")
         val sdfNew = SimpleDateFormat("yyyy-MM-dd")
         val timeZone: String = sdfNew.format(date1)
@@ -758,7 +755,7 @@ private fun startBooking(it: BottomCardModel){
         Log.v("jdgjhsg","$total_red_point,$total_red_amt,$due_red_point,$due_amt")
         this.startActivity(
             Intent(this, PayUMoneyActivity::class.java)
-                .putExtra("data",response as Serializable)
+                .putExtra("data",response)
                 .putExtra("bookingid",bookingid)
                 .putExtra("total_red_point",total_red_point.toString())
                 .putExtra("total_red_amt",total_red_amt.toString())

@@ -302,9 +302,9 @@ class ProfileActivity : BaseActivity(), KodeinAware, EditProfileListener, Profil
         dialog.window!!.attributes = attributes
         dialog.window!!.setBackgroundDrawableResource(android.R.color.transparent)
         dialog.window!!.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-        val ivCamera = dialog.findViewById<ImageView>(R.id.ivCamera) as ImageView
-        val ivGallery = dialog.findViewById<ImageView>(R.id.ivGallery) as ImageView
-        val tvCancel = dialog.findViewById<TextView>(R.id.tvCancel) as TextView
+        val ivCamera = dialog.findViewById<ImageView>(R.id.ivCamera)
+        val ivGallery = dialog.findViewById<ImageView>(R.id.ivGallery)
+        val tvCancel = dialog.findViewById<TextView>(R.id.tvCancel)
         ivCamera.setOnClickListener {
             captureImage()
             dialog.dismiss()

@@ -407,7 +407,7 @@ class SearchHotelActivity : BaseActivity(), KodeinAware,
             for (i in response.City.indices) {
 
               map!![response.City[i].CityName] = response.City[i]
-                list!!.add(response.City[i].CityName)
+                list.add(response.City[i].CityName)
                 Timber.d("city name: " + response.City[i].toString())
             }
                 val ft = supportFragmentManager.beginTransaction()
