@@ -189,8 +189,6 @@ public class FeedBack extends AppCompatActivity {
      * Fills the horizontal category list. Tapping a category sets Category from its id.
      */
     public void GetFeedbackCategory() {
-        JSONObject requestObject = new JSONObject();
-
         apiInterface = APIClient.getClient().create(APIInterface.class);
         apiInterface.GetFeedbackCategory().enqueue(new Callback<FeedbackCategoryResponce>() {
             @Override

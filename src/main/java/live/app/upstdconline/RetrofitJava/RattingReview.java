@@ -47,7 +47,6 @@ public class RattingReview extends AppCompatActivity {
         btnCancel = findViewById(R.id.btnCancel);
         et_desc = findViewById(R.id.et_desc);
         ratingbar = findViewById(R.id.ratingBar);
-        et_desc = findViewById(R.id.et_desc);
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

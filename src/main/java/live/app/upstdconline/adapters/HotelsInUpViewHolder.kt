@@ -30,9 +30,8 @@ class HotelsInUpViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
 
         title?.text = hotelsinupmodel.title
         place?.text = hotelsinupmodel.place
-        val ruppesign = "\u20B9" + ""
         // For a price of 2500 this shows "₹ 2500/Night".
-        price?.text = "$ruppesign " + hotelsinupmodel.price + "/Night"
+        price?.text = "\u20B9 " + hotelsinupmodel.price + "/Night"
         image?.setImageFromUrl(hotelsinupmodel.image)
         rating?.rating = hotelsinupmodel.rating
         // The click opens hotel details with no extras, so that screen gets no hotel id from this

@@ -44,8 +44,7 @@ class SearchHotelViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
 
         title?.text = model.HotelName
         place?.text = model.Address
-        val ruppesign = "\u20B9" + ""
-        price?.text = "$ruppesign " + model.PricePerDay + "/Per Night"
+        price?.text = "\u20B9 " + model.PricePerDay + "/Per Night"
         image?.setImageFromUrl(AppController.web_side_url + model.ImageUrl)
         // Star rating and its words are hidden for search results.
         rating_num?.visibility = View.GONE

@@ -33,8 +33,6 @@ class NetworkConnectionInterceptor(
         // null when the device has no active default network.
         val networkInfo = connectivityManager.activeNetworkInfo
 
-        val result = networkInfo!=null && networkInfo.isConnected
-
-        return result
+        return networkInfo!=null && networkInfo.isConnected
     }
 }

@@ -126,8 +126,7 @@ class LoginActivity : BaseActivity(), ForgetPasswordDialog.Onclick, KodeinAware,
      */
     override fun onAttachFragment(fragment: Fragment) {
         if (fragment is ForgetPasswordDialog) {
-            val headlineSelectorFragment = fragment
-            headlineSelectorFragment.setOnHeadlineSelectedListener(this)
+            fragment.setOnHeadlineSelectedListener(this)
         }
     }
 

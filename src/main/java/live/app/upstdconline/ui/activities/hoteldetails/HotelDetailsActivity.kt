@@ -400,13 +400,12 @@ class HotelDetailsActivity : BaseActivity(), KodeinAware, HotelDetailsListeners,
         check_out_date.text = searchHotelRequestModel?.EndDate
         val days = getDays(searchHotelRequestModel?.StartDate, searchHotelRequestModel?.EndDate)
         Log.v("dhfgh", "" + days)
-        val bottom_recyclerView = bottomSheetRecyclerview
         val horizontalLayoutManager = LinearLayoutManager(
             this,
             LinearLayoutManager.VERTICAL, false
         )
 
-        bottom_recyclerView?.apply {
+        bottomSheetRecyclerview?.apply {
             layoutManager = horizontalLayoutManager
             adapter = BottomCardAdapter(value.itemsList!!, callback2!!, ""+days)
         }
@@ -509,8 +508,7 @@ var b_total_point=0f
         //now get rate of single
         val final = rateOfSingleRoom * loyOfSingle
         val finalObj: String = String.format(Locale.US, "%.2f", final)
-        val finalNum: Double = finalObj.toDouble()
-        return finalNum
+        return finalObj.toDouble()
 
     }
 
@@ -592,9 +590,7 @@ var b_total_point=0f
 
 
     private fun applyPromoCode(value: String) {
-        val vm = PromoCodeRequest(value)
-
-        viewModel?.applyPromoCode(vm)
+        viewModel?.applyPromoCode(PromoCodeRequest(value))
     }
 
 
@@ -741,10 +737,8 @@ private fun startBooking(it: BottomCardModel){
         )
         viewModel?.bookHotel(bookhotel)
 }
-    // value is the booking id
-    private fun paymentRedirection(value:String){
-        val vm = PaymentRedirectionRequest(value)
-        viewModel?.paymentRedirection(vm)
+    private fun paymentRedirection(bookingId:String){
+        viewModel?.paymentRedirection(PaymentRedirectionRequest(bookingId))
 
     }
 

@@ -655,26 +655,26 @@ class ProfileActivity : BaseActivity(), KodeinAware, EditProfileListener, Profil
     private fun performEdit() {
         val fullnameText = fullname.text
         if(fullnameText?.length == 0){
-            val snack = snackbar(rootView, "Enter FullName")
+            snackbar(rootView, "Enter FullName")
         }else {
             val emailText = email.text
             if (emailText?.length == 0) {
-                val snack = snackbar(rootView, "Enter Email")
+                snackbar(rootView, "Enter Email")
             } else {
                 if (Validations.isInvalidEmail(email.text.toString())) {
-                    val snack = snackbar(rootView, "Enter valid email")
+                    snackbar(rootView, "Enter valid email")
                 } else {
                     val phoneText = phone.text
                     if (phoneText?.length == 0) {
-                        val snack = snackbar(rootView, "Enter phone")
+                        snackbar(rootView, "Enter phone")
                     } else {
                         if (Validations.isInvalidPhone(phone.text.toString())) {
-                            val snack = snackbar(rootView, "Phone number is not valid")
+                            snackbar(rootView, "Phone number is not valid")
                         } else {
 
                             val birthdayText = birthday.text
                             if (birthdayText?.length == 0) {
-                                val snack = snackbar(rootView, "Enter Birthday")
+                                snackbar(rootView, "Enter Birthday")
                             } else {
                                 val anniversary = anniversary.text.toString()
                                 val birthday = birthday.text.toString()
