@@ -22,6 +22,7 @@ import live.app.upstdconline.R;
 import live.app.upstdconline.RetrofitJava.UpdateProfile.UpdateProfile;
 import live.app.upstdconline.RetrofitJava.ViewProfile.ViewProfile;
 import live.app.upstdconline.ui.activities.dashboardactivity.DashboardActivity;
+import live.app.upstdconline.utils.PrefsConstants;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -209,7 +210,7 @@ public class EditProfile extends AppCompatActivity {
                     Toast.makeText(EditProfile.this, "" + usersdata.getMessage(), Toast.LENGTH_SHORT).show();
                     // Marks the session as logged in before the dashboard opens, and finish()
                     // removes this screen from the back stack.
-                    Prefs.putBoolean("isLoggedIn", true);
+                    Prefs.putBoolean(PrefsConstants.KEY_ISLOGGED_IN, true);
                     Intent i = new Intent(EditProfile.this, DashboardActivity.class);
                     startActivity(i);
                     finish();

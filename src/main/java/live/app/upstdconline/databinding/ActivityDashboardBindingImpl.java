@@ -7,6 +7,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import live.app.upstdconline.BR;
+
 public class ActivityDashboardBindingImpl extends ActivityDashboardBinding  {
 
     @Nullable
@@ -55,7 +57,7 @@ public class ActivityDashboardBindingImpl extends ActivityDashboardBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (1 == variableId) {
+        if (BR.viewmodel == variableId) {
             setViewmodel((live.app.upstdconline.ui.activities.dashboardactivity.DashboardViewModel) variable);
         }
         else {
