@@ -28,8 +28,8 @@ class BottomCardViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
      */
     fun bind(model: PriceItems, callback: onRemoveButtonClick, position: Int, days: String) {
         // bind the data with the view
-        val itemCount = model.numPerson + model.numChild
-        val titles = "$itemCount Persons, ${model.numRoom} ${model.itemName}"
+        val guestCount = model.numPerson + model.numChild
+        val titles = "$guestCount Persons, ${model.numRoom} ${model.itemName}"
         if(title!=null) {
             title.text = titles
         }

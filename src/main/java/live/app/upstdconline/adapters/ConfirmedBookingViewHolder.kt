@@ -92,7 +92,7 @@ class ConfirmedBookingViewHolder (inflater: LayoutInflater,parent: ViewGroup) :
 
         booked?.text = model.BookingStatus
 
-        var bs="Status"+model.BookingStatus
+        var statusMessage="Status"+model.BookingStatus
         // Log.e rejects a null message, so a null bookingStatus or docketNo throws here.
         Log.e("status",model.BookingStatus)
         Log.e("DocketNo",model.DocketNo)
@@ -100,7 +100,7 @@ class ConfirmedBookingViewHolder (inflater: LayoutInflater,parent: ViewGroup) :
         // Only the exact, case-sensitive "Booked" counts as active; any other status shows review
         // and hides cancel.
         if (model.BookingStatus.equals("Booked")){
-            Log.e("llreview",bs)
+            Log.e("llreview",statusMessage)
             llreview?.visibility = View.GONE
             btn_cancle_booking?.visibility= View.VISIBLE
             chkout_date="true"

@@ -168,12 +168,12 @@ class RoomCategoryAdapterViewHolder(inflater: LayoutInflater, parent: ViewGroup)
                         // children from 0 up to three per room. Example: 2 rooms gives persons 2
                         // to 6 and children 0 to 6.
                         personnnn.setOnClickListener { view ->
-                            val aa: ArrayList<String> = getNumberList(value.toInt(), (3 * (value.toInt())))
-                            openSpinnerList(aa, (personnnn.context as AppCompatActivity).supportFragmentManager.beginTransaction(), " Persons",personnnn,roomssss,personnnn,childrennnn,model,charge,extra,total,callback)
+                            val personCounts: ArrayList<String> = getNumberList(value.toInt(), (3 * (value.toInt())))
+                            openSpinnerList(personCounts, (personnnn.context as AppCompatActivity).supportFragmentManager.beginTransaction(), " Persons",personnnn,roomssss,personnnn,childrennnn,model,charge,extra,total,callback)
                         }
                         childrennnn.setOnClickListener { view ->
-                            val cc: ArrayList<String> = getNumberList(0, (3 * (value.toInt())))
-                            openSpinnerList(cc, (childrennnn.context as AppCompatActivity).supportFragmentManager.beginTransaction(), " Children",childrennnn,roomssss,personnnn,childrennnn,model,charge,extra,total,callback)
+                            val childCounts: ArrayList<String> = getNumberList(0, (3 * (value.toInt())))
+                            openSpinnerList(childCounts, (childrennnn.context as AppCompatActivity).supportFragmentManager.beginTransaction(), " Children",childrennnn,roomssss,personnnn,childrennnn,model,charge,extra,total,callback)
                         }
                         roomssss.setText(value + " Rooms")
                         // Picking a room count resets persons to one per room.
@@ -289,12 +289,12 @@ class RoomCategoryAdapterViewHolder(inflater: LayoutInflater, parent: ViewGroup)
 
     }
 
-    private fun isItemExist(name: String, items: List<PriceItems>): Int {
+    private fun isItemExist(categoryId: String, items: List<PriceItems>): Int {
         var pos = -1
         run {
             var i = 0
             items.forEach { item ->
-                if (item.categoryId!! == name) pos = i
+                if (item.categoryId!! == categoryId) pos = i
                 i++
             }
         }

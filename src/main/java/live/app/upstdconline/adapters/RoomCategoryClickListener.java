@@ -15,30 +15,30 @@ public final class RoomCategoryClickListener implements View.OnClickListener {
 
     public final RoomCategoryAdapterViewHolder holder;
     public final String text;
-    public final TextView first, second, third;
+    public final TextView roomsView, personsView, childrenView;
     public final ChooseRoom room;
-    public final TextView fourth, fifth, sixth;
+    public final TextView chargeView, extraView, totalView;
     public final RoomCategoryAdapter.OnItemSelect select;
 
-    public RoomCategoryClickListener(RoomCategoryAdapterViewHolder holder, String text, TextView first, TextView second, TextView third,
-                              ChooseRoom room, TextView fourth, TextView fifth, TextView sixth,
+    public RoomCategoryClickListener(RoomCategoryAdapterViewHolder holder, String text, TextView roomsView, TextView personsView, TextView childrenView,
+                              ChooseRoom room, TextView chargeView, TextView extraView, TextView totalView,
                               RoomCategoryAdapter.OnItemSelect selectListener) {
         this.holder = holder;
         this.text = text;
-        this.first = first;
-        this.second = second;
-        this.third = third;
+        this.roomsView = roomsView;
+        this.personsView = personsView;
+        this.childrenView = childrenView;
         this.room = room;
-        this.fourth = fourth;
-        this.fifth = fifth;
-        this.sixth = sixth;
+        this.chargeView = chargeView;
+        this.extraView = extraView;
+        this.totalView = totalView;
         this.select = selectListener;
     }
 
     @Override
-    public final void onClick(View it) {
+    public final void onClick(View view) {
         // Opens the persons picker as the holder's persons click does: from one to three persons
-        // per chosen room (text), shown in second, with first and third as the rooms and children.
-        holder.openSpinnerList(holder.getNumberList(Integer.parseInt(text), 3 * Integer.parseInt(text)), ((AppCompatActivity) second.getContext()).getSupportFragmentManager().beginTransaction(), " Persons", second, first, second, third, room, fourth, fifth, sixth, select);
+        // per chosen room (text), shown in personsView.
+        holder.openSpinnerList(holder.getNumberList(Integer.parseInt(text), 3 * Integer.parseInt(text)), ((AppCompatActivity) personsView.getContext()).getSupportFragmentManager().beginTransaction(), " Persons", personsView, roomsView, personsView, childrenView, room, chargeView, extraView, totalView, select);
     }
 }

@@ -37,7 +37,7 @@ class TopHotelViewHolder(inflater: LayoutInflater, parent: ViewGroup)
     private val price: TextView? = itemView.findViewById(R.id.price)
     private val ratingWords: TextView? = itemView.findViewById(R.id.rating_words)
 
-    fun bind(model: Hotel, ft: Context) {
+    fun bind(model: Hotel, context: Context) {
 
         title?.text = model.Hname
 
@@ -59,7 +59,7 @@ class TopHotelViewHolder(inflater: LayoutInflater, parent: ViewGroup)
         // Set on every bind so a recycled row never opens the previous hotel.
         itemView.setOnClickListener {
             showCheckInCheckOutDialog(
-                ft,
+                context,
                 model.CityId.toInt(),
                 model.HotelName,
                 model.HotelId,
@@ -74,7 +74,7 @@ class TopHotelViewHolder(inflater: LayoutInflater, parent: ViewGroup)
     }
 
     private  fun showCheckInCheckOutDialog(
-        ft: Context, cityID: Int,
+        context: Context, cityID: Int,
         hotelName: String,
         hotelId: String,
         address: String,
@@ -94,8 +94,8 @@ class TopHotelViewHolder(inflater: LayoutInflater, parent: ViewGroup)
             hotelImg, pricePerDay
 
         )
-        // ft must be a BaseActivity; any other Context throws ClassCastException here.
-        val transaction = (ft as BaseActivity).getSupportFragmentManager().beginTransaction()
+        // context must be a BaseActivity; any other Context throws ClassCastException here.
+        val transaction = (context as BaseActivity).getSupportFragmentManager().beginTransaction()
 
         newFragment.show(transaction, "dialog")
     }

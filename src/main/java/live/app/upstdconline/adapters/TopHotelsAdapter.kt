@@ -22,7 +22,7 @@ import timber.log.Timber
  */
 class TopHotelsAdapter(
     private val list: List<Hotel>,
-    private val ft: Context,
+    private val context: Context,
     var listener: OnItemClickListener
 
 ) : androidx.recyclerview.widget.RecyclerView.Adapter<TopHotelViewHolder2>() {
@@ -104,7 +104,7 @@ class TopHotelsAdapter(
 
 
     private  fun showCheckInCheckOutDialog(
-        ft: Context, cityID: Int,
+        context: Context, cityID: Int,
         hotelName: String,
         hotelId: String,
         address: String,
@@ -124,7 +124,7 @@ class TopHotelsAdapter(
             hotelImg, pricePerDay
 
         )
-        val transaction = (ft as BaseActivity).getSupportFragmentManager().beginTransaction()
+        val transaction = (context as BaseActivity).getSupportFragmentManager().beginTransaction()
 
         newFragment.show(transaction, "dialog")
     }
