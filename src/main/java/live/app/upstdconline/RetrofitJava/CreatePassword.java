@@ -202,16 +202,16 @@ public class CreatePassword extends AppCompatActivity {
                 requestObject.toString())).enqueue(new Callback<Forgotepassword>() {
             @Override
             public void onResponse(Call<Forgotepassword> call, Response<Forgotepassword> response) {
-                Forgotepassword sendOtp = response.body();
-                if (sendOtp == null) {
+                Forgotepassword forgotepassword = response.body();
+                if (forgotepassword == null) {
                     Toast.makeText(CreatePassword.this, R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
                     progress_horizontal.setVisibility(View.GONE);
-                } else if (sendOtp.isStatus()) {
+                } else if (forgotepassword.isStatus()) {
                     progress_horizontal.setVisibility(View.GONE);
-                    Toast.makeText(CreatePassword.this, "" + sendOtp.getMessage(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(CreatePassword.this, "" + forgotepassword.getMessage(), Toast.LENGTH_SHORT).show();
 
                 } else {
-                    Toast.makeText(CreatePassword.this, "" + sendOtp.getMessage(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(CreatePassword.this, "" + forgotepassword.getMessage(), Toast.LENGTH_SHORT).show();
                     progress_horizontal.setVisibility(View.GONE);
                 }
             }

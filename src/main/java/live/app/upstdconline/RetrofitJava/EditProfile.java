@@ -43,8 +43,8 @@ public class EditProfile extends AppCompatActivity {
     TextView tvsubmit;
     ImageView image;
     EditText tvbirthday, user_name,mobile_no, tvemail, tvaniversry, passwd,gstin;
-    DatePickerDialog.OnDateSetListener date;
-    DatePickerDialog.OnDateSetListener date1;
+    DatePickerDialog.OnDateSetListener birthdayListener;
+    DatePickerDialog.OnDateSetListener anniversaryListener;
     Calendar myCalendar;
     ProgressBar progress_horizontal;
     APIInterface apiInterface;
@@ -95,42 +95,42 @@ public class EditProfile extends AppCompatActivity {
         // One shared Calendar serves both pickers, so a picker opens at the last date chosen in
         // either field.
         myCalendar = Calendar.getInstance();
-        date = (view, year, month, dayOfMonth) -> {
+        birthdayListener = (view, year, month, dayOfMonth) -> {
             myCalendar.set(Calendar.YEAR, year);
             myCalendar.set(Calendar.MONTH, month);
             myCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
-            updateLabel();
+            updateBirthdayLabel();
         };
-        date1 = (view, year, month, dayOfMonth) -> {
+        anniversaryListener = (view, year, month, dayOfMonth) -> {
             myCalendar.set(Calendar.YEAR, year);
             myCalendar.set(Calendar.MONTH, month);
             myCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
-            updateLabel1();
+            updateAnniversaryLabel();
         };
 
         // The picker is attached through a click listener, so the field must be non-focusable or
         // the keyboard may open as well.
-        tvbirthday.setOnClickListener(v -> new DatePickerDialog(EditProfile.this, date, myCalendar
+        tvbirthday.setOnClickListener(v -> new DatePickerDialog(EditProfile.this, birthdayListener, myCalendar
                 .get(Calendar.YEAR), myCalendar.get(Calendar.MONTH),
                 myCalendar.get(Calendar.DAY_OF_MONTH)).show());
 
-        tvaniversry.setOnClickListener(v -> new DatePickerDialog(EditProfile.this, date1, myCalendar
+        tvaniversry.setOnClickListener(v -> new DatePickerDialog(EditProfile.this, anniversaryListener, myCalendar
                 .get(Calendar.YEAR), myCalendar.get(Calendar.MONTH),
                 myCalendar.get(Calendar.DAY_OF_MONTH)).show());
 
         // The form fields start empty until MyProfile answers.
-        GetBookingDetails();
+        GetProfile();
     }
     /**
      * Writes the date as dd/MM/yyyy, the form the profile screen's date chooser writes.
      */
-    private void updateLabel() {
+    private void updateBirthdayLabel() {
         String myFormat = "dd/MM/yyyy";
         SimpleDateFormat sdf = new SimpleDateFormat(myFormat, Locale.US);
         tvbirthday.setText(sdf.format(myCalendar.getTime()));
     }
 
-    private void updateLabel1() {
+    private void updateAnniversaryLabel() {
         String myFormat = "dd/MM/yyyy";
         SimpleDateFormat sdf = new SimpleDateFormat(myFormat, Locale.US);
         tvaniversry.setText(sdf.format(myCalendar.getTime()));
@@ -139,7 +139,7 @@ public class EditProfile extends AppCompatActivity {
     /**
      * Loads the profile with the UserId from Prefs. An empty string is sent when none is stored.
      */
-    public void GetBookingDetails() {
+    public void GetProfile() {
         progress_horizontal.setVisibility(View.VISIBLE);
         JSONObject requestObject = new JSONObject();
         try {

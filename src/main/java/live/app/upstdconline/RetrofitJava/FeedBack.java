@@ -110,7 +110,7 @@ public class FeedBack extends AppCompatActivity {
                 IsExcellent = 1;
                 Log.e("rate", IsExcellent + "");
             }
-           UpdateProfile();
+           SendFeedBack();
         });
 
         // Hides the submit button while the hotel name field has focus, so it does not cover the
@@ -143,10 +143,7 @@ public class FeedBack extends AppCompatActivity {
 
     }
 
-    /**
-     * Despite its name, this posts the feedback, not a profile.
-     */
-    public void UpdateProfile() {
+    public void SendFeedBack() {
         JSONObject requestObject = new JSONObject();
         try {
             requestObject.put("UserId", Prefs.getString("UserId",""));

@@ -124,15 +124,15 @@ class QueryActivity : BaseActivity(), KodeinAware {
         call.enqueue(object : Callback<SupportAndQuery> {
             override fun onResponse(call: Call<SupportAndQuery>, response: Response<SupportAndQuery>) {
                 // A non-2xx response has a null body, which is told as something went wrong.
-                val v: SupportAndQuery? = response.body()
-                if (v != null && v.isStatus) {
+                val result: SupportAndQuery? = response.body()
+                if (result != null && result.isStatus) {
                     // The screen closes only when the server reports success; on failure it stays
                     // open with the message shown so the user can retry.
                     finish()
-                    Toast.makeText(this@QueryActivity, "" + v.msg, Toast.LENGTH_SHORT).show()
+                    Toast.makeText(this@QueryActivity, "" + result.msg, Toast.LENGTH_SHORT).show()
 
                 } else {
-                    Toast.makeText(this@QueryActivity, "" + (v?.msg ?: getString(R.string.something_went_wrong)), Toast.LENGTH_SHORT).show()
+                    Toast.makeText(this@QueryActivity, "" + (result?.msg ?: getString(R.string.something_went_wrong)), Toast.LENGTH_SHORT).show()
 
                 }
 

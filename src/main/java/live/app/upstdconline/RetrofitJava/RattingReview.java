@@ -85,7 +85,7 @@ public class RattingReview extends AppCompatActivity {
                     Log.e("rate", "" + IsExcellent);
                 }
 
-                UpdateProfile();
+                SendRating();
 
             }
         });
@@ -97,7 +97,7 @@ public class RattingReview extends AppCompatActivity {
         });
     }
 
-    public void UpdateProfile() {
+    public void SendRating() {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("UserId", Prefs.getString("UserId", ""));

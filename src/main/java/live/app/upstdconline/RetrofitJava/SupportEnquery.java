@@ -75,13 +75,13 @@ public class SupportEnquery extends AppCompatActivity {
         apiInterface.SubmitYourQuery(RequestBody.create(MediaType.parse("application/json"), jsonObject.toString())).enqueue(new Callback<SupportAndQuery>() {
             @Override
             public void onResponse(Call<SupportAndQuery> call, Response<SupportAndQuery> response) {
-                SupportAndQuery comman = response.body();
-                if (comman.isStatus()) {
+                SupportAndQuery result = response.body();
+                if (result.isStatus()) {
                     progress_horizontal.setVisibility(View.GONE);
                     dialog.dismiss();
-                    Toast.makeText(SupportEnquery.this, "" + comman.getMsg(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(SupportEnquery.this, "" + result.getMsg(), Toast.LENGTH_SHORT).show();
                 } else {
-                    Toast.makeText(SupportEnquery.this, "" + comman.getMsg(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(SupportEnquery.this, "" + result.getMsg(), Toast.LENGTH_SHORT).show();
                     progress_horizontal.setVisibility(View.GONE);
                     dialog.dismiss();
                 }
