@@ -149,20 +149,20 @@ public class ViewCancleBooking extends AppCompatActivity {
         call.enqueue(new Callback<GetBookingDetail>() {
             @Override
             public void onResponse(Call<GetBookingDetail> call, Response<GetBookingDetail> response) {
-                GetBookingDetail loginResponse = response.body();
-                if (loginResponse != null && loginResponse.getStatus()) {
+                GetBookingDetail bookingDetail = response.body();
+                if (bookingDetail != null && bookingDetail.getStatus()) {
                     progress_horizontal.setVisibility(View.GONE);
-                    hotelcharge.setText(loginResponse.getHotelCharges());
-                    single_occ.setText(loginResponse.getSingleOccupancy());
-                    doubleee.setText(loginResponse.getDoubleOccupancy());
-                    room_charge.setText(loginResponse.getRoomCharges());
-                    Discount.setText(loginResponse.getDiscount());
-                    ExtraBed.setText(loginResponse.getExtraBed());
-                    GST.setText(loginResponse.getGst());
-                    BookingRoom.setText(loginResponse.getBookingRoom());
-                    BookingGuest.setText(loginResponse.getBookingGuest());
-                    Total.setText(loginResponse.getTotal());
-                    for (CategoryListItm item : loginResponse.getCategoryListItm()) {
+                    hotelcharge.setText(bookingDetail.getHotelCharges());
+                    single_occ.setText(bookingDetail.getSingleOccupancy());
+                    doubleee.setText(bookingDetail.getDoubleOccupancy());
+                    room_charge.setText(bookingDetail.getRoomCharges());
+                    Discount.setText(bookingDetail.getDiscount());
+                    ExtraBed.setText(bookingDetail.getExtraBed());
+                    GST.setText(bookingDetail.getGst());
+                    BookingRoom.setText(bookingDetail.getBookingRoom());
+                    BookingGuest.setText(bookingDetail.getBookingGuest());
+                    Total.setText(bookingDetail.getTotal());
+                    for (CategoryListItm item : bookingDetail.getCategoryListItm()) {
                         dataArray.add(new MyDirectModel(item.getCategory(), item.getRefAmount(), item.getRefundable()));
                     }
                     adapter.notifyDataSetChanged();
@@ -194,9 +194,9 @@ public class ViewCancleBooking extends AppCompatActivity {
             @Override
             public void onResponse(Call<OtpObject> call, Response<OtpObject> response) {
                 progress_horizontal.setVisibility(View.GONE);
-                OtpObject loginResponse = response.body();
-                if (loginResponse != null) {
-                    if (loginResponse.getStatus()) {
+                OtpObject otpResponse = response.body();
+                if (otpResponse != null) {
+                    if (otpResponse.getStatus()) {
                         BookingConfirm();
                     } else {
                         Toast.makeText(ViewCancleBooking.this, "Otp Not sent", Toast.LENGTH_SHORT).show();
@@ -230,17 +230,17 @@ public class ViewCancleBooking extends AppCompatActivity {
         call.enqueue(new Callback<BookingCancle>() {
             @Override
             public void onResponse(Call<BookingCancle> call, Response<BookingCancle> response) {
-                BookingCancle loginResponse = response.body();
-                if (loginResponse == null) {
+                BookingCancle cancelResponse = response.body();
+                if (cancelResponse == null) {
                     Toast.makeText(ViewCancleBooking.this, "Booking not cancelled, try again", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                if (loginResponse.getStatus()) {
-                    Toast.makeText(ViewCancleBooking.this, "" + loginResponse.getMessage(), Toast.LENGTH_SHORT).show();
+                if (cancelResponse.getStatus()) {
+                    Toast.makeText(ViewCancleBooking.this, "" + cancelResponse.getMessage(), Toast.LENGTH_SHORT).show();
                     startActivity(new Intent(ViewCancleBooking.this, DashboardActivity.class));
                     finish();
                 } else {
-                    Toast.makeText(ViewCancleBooking.this, "" + loginResponse.getMessage(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(ViewCancleBooking.this, "" + cancelResponse.getMessage(), Toast.LENGTH_SHORT).show();
                 }
 
             }

@@ -7,6 +7,6 @@ import live.app.upstdconline.modals.SignupModel
  */
 interface MOtpSendListners {
     fun onMOtpSendStarted()
-    fun onMOtpSendSuccess(message:String,status:Boolean,otp:String,loginModel: SignupModel)
+    fun onMOtpSendSuccess(message:String,status:Boolean,reffralCode:String,loginModel: SignupModel)
     fun onMOtpSendError(message: String)
 }

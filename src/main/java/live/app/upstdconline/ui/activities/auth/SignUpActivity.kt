@@ -145,7 +145,7 @@ class SignUpActivity : BaseActivity(), KodeinAware, MOtpSendListners {
     override fun onMOtpSendSuccess(
         message: String,
         status: Boolean,
-        ReffralCode: String,
+        reffralCode: String,
         signupModel: SignupModel
     ) {
         if (status) {

@@ -107,7 +107,7 @@ class VerificationActivity : BaseActivity(), KodeinAware, MSignUpListeners, MOtp
         verify.startAnimation()
     }
 
-    override fun onMOtpSendSuccess(message: String, status: Boolean, ReffralCode:String,signupModel: SignupModel) {
+    override fun onMOtpSendSuccess(message: String, status: Boolean, reffralCode:String,signupModel: SignupModel) {
         // Hides the resend spinner; clicks were blocked while sending, so they are re-enabled
         // here.
         progress_resend.visibility= View.GONE

@@ -73,7 +73,7 @@ import timber.log.Timber
 class DashboardActivity : BaseActivity(),
     KodeinAware, ProfileListners, LogoutListeners {
     override val kodein by kodein()
-    private val factoryHistory: DashboardViewModelFactory by instance()
+    private val factory: DashboardViewModelFactory by instance()
 
     var referId: String = ""
     private var doubleBackToExitPressedOnce = false
@@ -93,7 +93,7 @@ class DashboardActivity : BaseActivity(),
                 Log.e("referId", referId)
                 // The view model comes from the injected factory, so its dependencies come from
                 // the Kodein graph rather than a no-arg constructor.
-                viewModel = ViewModelProviders.of(this@DashboardActivity, factoryHistory)
+                viewModel = ViewModelProviders.of(this@DashboardActivity, factory)
                     .get(DashboardViewModel::class.java)
                 setViewmodel(viewModel)
                 // Both listener registrations must run before getProfile and logout, or their
@@ -400,10 +400,10 @@ class DashboardActivity : BaseActivity(),
         val inflater = this.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         // The navbar layout is inflated without a parent. Only its ll_hotels child is used, as the
         // first tab's custom view.
-        val cs = inflater.inflate(R.layout.custom_navbar_dashboard, null, false)
+        val navbarView = inflater.inflate(R.layout.custom_navbar_dashboard, null, false)
 
         findViewById<TabLayout>(R.id.tab_content).getTabAt(0)!!.customView =
-            cs.findViewById<LinearLayout>(R.id.ll_hotels)
+            navbarView.findViewById<LinearLayout>(R.id.ll_hotels)
         // Up to 5 pages on each side of the current one are kept attached instead of being
         // destroyed.
         findViewById<NonSwipeableViewPager>(R.id.vp_content).offscreenPageLimit = 5

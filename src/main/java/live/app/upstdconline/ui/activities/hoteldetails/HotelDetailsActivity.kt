@@ -195,8 +195,8 @@ class HotelDetailsActivity : BaseActivity(), KodeinAware, HotelDetailsListeners,
 
     }
 
-    private fun getHotelDetails(vm: SearchHotelRequestModel) {
-        viewModel?.getHotelDetails(vm)
+    private fun getHotelDetails(request: SearchHotelRequestModel) {
+        viewModel?.getHotelDetails(request)
     }
 
     private fun toggleBottomSheet() {
@@ -219,7 +219,7 @@ class HotelDetailsActivity : BaseActivity(), KodeinAware, HotelDetailsListeners,
             )
         }
     }
-    private fun toggleBottomSheet1() {
+    private fun expandBottomSheet() {
         if (sheetBehavior.state != BottomSheetBehavior.STATE_EXPANDED) {
             sheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED)
             imageViewBottomSheet.setImageDrawable(
@@ -275,15 +275,15 @@ class HotelDetailsActivity : BaseActivity(), KodeinAware, HotelDetailsListeners,
             )
         } else {
             val res=filterImage(response)
-            var room_name=hotel_name.text.toString()
+            var hotelName=hotel_name.text.toString()
 
-                     adapterr=RoomCategoryAdapter(res, callback!!,room_name)
-                    val horizontalLayoutManager = LinearLayoutManager(
+                     adapterr=RoomCategoryAdapter(res, callback!!,hotelName)
+                    val verticalLayoutManager = LinearLayoutManager(
                         this,
                         RecyclerView.VERTICAL, false
                     )
                     recyclerViewRoomCategory?.apply {
-                        layoutManager = horizontalLayoutManager
+                        layoutManager = verticalLayoutManager
                         adapter= adapterr
                     }
                 }
@@ -345,7 +345,7 @@ class HotelDetailsActivity : BaseActivity(), KodeinAware, HotelDetailsListeners,
                 it
             )
             calculate()
-            toggleBottomSheet1()
+            expandBottomSheet()
             if(guestname.text.toString()==""){
                 toast(this, "Enter guest name")
                 ll_gustname_back.setBackgroundColor(Color.parseColor("#FDD9D9"))
@@ -400,13 +400,13 @@ class HotelDetailsActivity : BaseActivity(), KodeinAware, HotelDetailsListeners,
         check_out_date.text = searchHotelRequestModel?.EndDate
         val days = getDays(searchHotelRequestModel?.StartDate, searchHotelRequestModel?.EndDate)
         Log.v("dhfgh", "" + days)
-        val horizontalLayoutManager = LinearLayoutManager(
+        val verticalLayoutManager = LinearLayoutManager(
             this,
             LinearLayoutManager.VERTICAL, false
         )
 
         bottomSheetRecyclerview?.apply {
-            layoutManager = horizontalLayoutManager
+            layoutManager = verticalLayoutManager
             adapter = BottomCardAdapter(value.itemsList!!, callback2!!, ""+days)
         }
         gst_amount.text = "\u20B9" + value.gstAmount
@@ -463,20 +463,20 @@ class HotelDetailsActivity : BaseActivity(), KodeinAware, HotelDetailsListeners,
         bottomCardModel = value
     }
 var b_total_point=0f
-    private fun getSingleRoomRateOff(it: BottomCardModel, loy: String, days: String) {
-        val totalSingle = addAllSinglePriceTotal(it)
+    private fun getSingleRoomRateOff(model: BottomCardModel, loy: String, days: String) {
+        val totalSingle = addAllSinglePriceTotal(model)
         Log.v("jhgfdsf", "totalSingle-$totalSingle")
         val d = days.toFloat()
-        val i = it.itemsList!!.size
+        val roomCount = model.itemsList!!.size
         var total: Float =0f
         var finaly: Float =0f
-        for(i in 0 until i) {
+        for(i in 0 until roomCount) {
             Log.v("jhgfdsf", "Room Details ${i + 1}  ---------------------------------")
-            val price = it.itemsList!!.get(i).itemPrice
+            val price = model.itemsList!!.get(i).itemPrice
             Log.v("jhgfdsf", "singleRoomPrice-$price")
             val rate = price / totalSingle
             Log.v("jhgfdsf", "rateOfSingleRoom-$rate")
-            val loyalty =devideLoyalty(rate, "" + loy, it.itemsList!!.get(i).numRoom, "" + d)
+            val loyalty =devideLoyalty(rate, "" + loy, model.itemsList!!.get(i).numRoom, "" + d)
             Log.v("jhgfdsf", "rateOfSimgle-$loyalty")
             val sub = price - loyalty
             Log.v("jhgfdsf", "afterDividedCharge-$sub") //after divide
@@ -512,11 +512,11 @@ var b_total_point=0f
 
     }
 
-    private fun addAllSinglePriceTotal(it: BottomCardModel): Double {
+    private fun addAllSinglePriceTotal(model: BottomCardModel): Double {
         var total = 0.0
-        val rooms = it.itemsList!!.size
+        val rooms = model.itemsList!!.size
         for(i in 0 until rooms) {
-            total = total +it.itemsList!!.get(i).itemPrice
+            total = total +model.itemsList!!.get(i).itemPrice
         }
         return total
     }
@@ -575,13 +575,13 @@ var b_total_point=0f
         val date2 = sdf.parse(end_dt)
         Log.e("dateNow1 ","$date1 // $date2")
         val sdfNew = SimpleDateFormat("yyyy-MM-dd")
-        val timeZone: String = sdfNew.format(date1)
-        val timeZone1: String = sdfNew.format(date2)
+        val startDay: String = sdfNew.format(date1)
+        val endDay: String = sdfNew.format(date2)
 
-        Log.e("dateNow1 ","$timeZone // $timeZone1")
+        Log.e("dateNow1 ","$startDay // $endDay")
 
-        val startDateObject = LocalDate.parse(timeZone)
-        val endDateObject = LocalDate.parse(timeZone1)
+        val startDateObject = LocalDate.parse(startDay)
+        val endDateObject = LocalDate.parse(endDay)
         Log.e("dateNow1 ","$startDateObject // $endDateObject")
         val totalDays = ChronoUnit.DAYS.between(startDateObject, endDateObject)
         Log.v("dateNow1", "" + totalDays)
@@ -665,39 +665,39 @@ var b_total_point=0f
         else updateBottomSheet(bottomCardModel!!)
     }
     var payTotalAmt: Double=0.0
-private fun startBooking(it: BottomCardModel){
-    var lastd= ArrayList<LstRoomDetail>()
-    for (i in 0 until it.itemsList!!.size){
+private fun startBooking(model: BottomCardModel){
+    var roomDetails= ArrayList<LstRoomDetail>()
+    for (i in 0 until model.itemsList!!.size){
         var lastExtra=0
 
-        var extraBedCount=it.itemsList!!.get(i).extraBedCount
+        var extraBedCount=model.itemsList!!.get(i).extraBedCount
         if(extraBedCount>0){
             lastExtra=extraBedCount
         }
         var lstRoomDetail = LstRoomDetail(
-            it.itemsList!!.get(i).categoryId!!,
+            model.itemsList!!.get(i).categoryId!!,
             searchHotelRequestModel?.StartDate!!,
             searchHotelRequestModel?.EndDate!!,
             lastExtra.toString(),
-            it.itemsList!!.get(i).extraAmount.toFloat().toString(),
-            it.gstAmount.toFloat().toString(),
-            it.itemsList!!.get(i).numPerson.toString(),
-            it.itemsList!!.get(i).numChild.toString(),
-            it.itemsList!!.get(i).numRoom.toString(),
-            it.itemsList!!.get(i).itemPrice.toFloat().toString(),
+            model.itemsList!!.get(i).extraAmount.toFloat().toString(),
+            model.gstAmount.toFloat().toString(),
+            model.itemsList!!.get(i).numPerson.toString(),
+            model.itemsList!!.get(i).numChild.toString(),
+            model.itemsList!!.get(i).numRoom.toString(),
+            model.itemsList!!.get(i).itemPrice.toFloat().toString(),
         )
-        lastd.add(lstRoomDetail)
+        roomDetails.add(lstRoomDetail)
     }
-        var otherLast=ArrayList<LstOtherCharge>()
+        var otherCharges=ArrayList<LstOtherCharge>()
         var   lstOtherCharge = LstOtherCharge("0","0",0.0)
-        otherLast.add(lstOtherCharge)
+        otherCharges.add(lstOtherCharge)
         val bookhotel = BookHotelRequestModel(
        BankName = "",
        gstaddress = "",
        CheckNo = "",
        PaymentMobile = "",
        Companyname = "",
-       DiscountAmount = it.promoCodeDiscountValue.toFloat().toString(),
+       DiscountAmount = model.promoCodeDiscountValue.toFloat().toString(),
        CompanyGstno = "",
        EndDate = searchHotelRequestModel!!.EndDate,
        gstCompanyName = "",
@@ -718,15 +718,15 @@ private fun startBooking(it: BottomCardModel){
        gstpincode = "",
        gstcontactno = "",
        StayPersonMobileNo = guest_mobile,
-       couponcode = if (it.promoCodeDiscountPercent > 0) coupon_code else "",
+       couponcode = if (model.promoCodeDiscountPercent > 0) coupon_code else "",
        hotalid = searchHotelRequestModel!!.HotelId,
        totalothercharges = "0",
        iscouponapplied = 0,
-       lstOtherCharges = otherLast,
-       lstRoomDetails=lastd,
+       lstOtherCharges = otherCharges,
+       lstRoomDetails=roomDetails,
        netpayableamount = payTotalAmt.toString(),
-       noOfGuest=it.totalNumOfGuest.toString(),
-       subtotal =it.totalNetAmount.toFloat().toString(),
+       noOfGuest=model.totalNumOfGuest.toString(),
+       subtotal =model.totalNetAmount.toFloat().toString(),
        hotelcharges = "0",
        DueWalletAmount = due_amt.toString(),
        DueWalletPoint =due_red_point.toString(),
@@ -813,13 +813,13 @@ private fun startBooking(it: BottomCardModel){
         val loginButton = dialog.findViewById<Button>(R.id.login)
         val con_booking = dialog.findViewById<Button>(R.id.con_booking)
         var bottom_recyclerView = dialog.findViewById<RecyclerView>(R.id.pre_Recyclerview)
-        val horizontalLayoutManager = LinearLayoutManager(
+        val verticalLayoutManager = LinearLayoutManager(
             this,
             LinearLayoutManager.VERTICAL, false
         )
 
         bottom_recyclerView?.apply {
-            layoutManager = horizontalLayoutManager
+            layoutManager = verticalLayoutManager
 
             adapter = BottomCardAdapter(bottomCardModel.itemsList!!, callback2!!, "" + days)
         }

@@ -46,11 +46,11 @@ class HotelDetailsViewModel(private val hotelDetailsRepository: HotelDetailsRepo
         // repository propagates out of the coroutine.
         Coroutines.main {
             try {
-                val getAllHotels = hotelDetailsRepository.hotelDetails(model)
+                val response = hotelDetailsRepository.hotelDetails(model)
                 // The message argument is always an empty string on success; callers must read any
                 // text from the response itself.
                 hotelDetailsListeners?.onHotelDetailsSuccess(
-                    getAllHotels,getAllHotels.Status,"",model)
+                    response,response.Status,"",model)
             } catch (e: ApiException) {
                 // The !! throws if the exception carries no message, and then the error callback
                 // is never reached.
@@ -78,11 +78,11 @@ class HotelDetailsViewModel(private val hotelDetailsRepository: HotelDetailsRepo
         paymentRedirectionListeners?.onaymentRedirectionStarted()
         Coroutines.main {
             try {
-                val getAllHotels = hotelDetailsRepository.paymentRedirection(model)
+                val response = hotelDetailsRepository.paymentRedirection(model)
                 // Status is taken from the response and passed separately, while the message is
                 // always empty.
                 paymentRedirectionListeners?.onaymentRedirectionSuccess(
-                    getAllHotels, getAllHotels.Status,"")
+                    response, response.Status,"")
             } catch (e: ApiException) {
                 paymentRedirectionListeners?.onaymentRedirectionError(e.localizedMessage!!)
                 Timber.e(" Error: %s", e.localizedMessage)

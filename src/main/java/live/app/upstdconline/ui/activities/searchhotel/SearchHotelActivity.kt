@@ -91,28 +91,28 @@ class SearchHotelActivity : BaseActivity(), KodeinAware,
                 e.printStackTrace()
             }
 
-            val inm = SimpleDateFormat("d/M/yyyy")
-            val fromin = inm.format(date1)
+            val checkInDisplayFormat = SimpleDateFormat("d/M/yyyy")
+            val checkInDisplay = checkInDisplayFormat.format(date1)
 
-            val sim = SimpleDateFormat("M/d/yyyy")
-            val in_m = sim.format(date1)
+            val checkInStoredFormat = SimpleDateFormat("M/d/yyyy")
+            val checkInStored = checkInStoredFormat.format(date1)
 
 
-            val outm = SimpleDateFormat("M/d/yyyy")
-            val out_m = SimpleDateFormat("d/M/yyyy")
+            val checkOutStoredFormat = SimpleDateFormat("M/d/yyyy")
+            val checkOutDisplayFormat = SimpleDateFormat("d/M/yyyy")
 
-            val tom = outm.format(date2)
+            val checkOutStored = checkOutStoredFormat.format(date2)
 
-            val tomm = out_m.format(date2)
+            val checkOutDisplay = checkOutDisplayFormat.format(date2)
 
             // These fields always hold month-first text. The search button's checks and the
             // request read these fields, not the visible text views.
-            checkin_date = in_m
-            checkout_date = tom
+            checkin_date = checkInStored
+            checkout_date = checkOutStored
 
-            check_in_date!!.text = fromin
-            check_out_date!!.text = tomm
-            Log.e("to", in_m.toString())
+            check_in_date!!.text = checkInDisplay
+            check_out_date!!.text = checkOutDisplay
+            Log.e("to", checkInStored.toString())
             Log.e("from", checkout_date.toString())
 
 
@@ -363,8 +363,8 @@ class SearchHotelActivity : BaseActivity(), KodeinAware,
         openDateChooserMmDdYyyy(view as TextView, lastMinDate) { checkout_date = it }
     }
 
-    private fun performSearch(vm: SearchHotelRequestModel) {
-        viewModelSearch?.onSearchHotelClick(vm)
+    private fun performSearch(request: SearchHotelRequestModel) {
+        viewModelSearch?.onSearchHotelClick(request)
     }
 
     /**

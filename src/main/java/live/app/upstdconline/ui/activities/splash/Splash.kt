@@ -95,9 +95,9 @@ class Splash : BaseActivity(), KodeinAware {
             // Every iteration reads the same two keys, so the loop only repeats the same log line
             // once per extra.
             for (key in intent.extras!!.keySet()) {
-                val value = intent.extras!!.getString("title")
-                val value1 = intent.extras!!.getString("body")
-                Timber.d("Notification title: $value, Body: $value1")
+                val notificationTitle = intent.extras!!.getString("title")
+                val notificationBody = intent.extras!!.getString("body")
+                Timber.d("Notification title: $notificationTitle, Body: $notificationBody")
             }
             // Kept so the next activity receives the launch extras under "data_bundle".
             dataBundle = intent.extras
@@ -116,11 +116,11 @@ class Splash : BaseActivity(), KodeinAware {
                             return@addOnSuccessListener
                         }
                         try {
-                            val dObj: String = deepLink.toString()
+                            val link: String = deepLink.toString()
                             // Takes the text after the first "refral" in the link; a link without
                             // it throws IndexOutOfBounds, which the catch below absorbs, leaving
                             // the stored code unchanged.
-                            refralCode= dObj.split("refral")[1]
+                            refralCode= link.split("refral")[1]
                             Log.e("refralCode", refralCode)
                             Prefs.putString("ReferenceReffralCode",refralCode)
                         } catch (ex: Exception) {
