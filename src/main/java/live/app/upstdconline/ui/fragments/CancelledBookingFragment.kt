@@ -41,9 +41,9 @@ class CancelledBookingFragment : Fragment() {
         // An empty list shows the Lottie "empty" view instead of the list; the recycler is then
         // left without an adapter.
         if (param1!!.isNotEmpty()) {
-            val view = requireView().findViewById<RecyclerView>(R.id.recyclerView)
-            view.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
-            view.adapter = CancelledBookingHistoryAdapter(param1!!)
+            val recyclerView = requireView().findViewById<RecyclerView>(R.id.recyclerView)
+            recyclerView.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
+            recyclerView.adapter = CancelledBookingHistoryAdapter(param1!!)
 
         } else {
             val empty = requireView().findViewById<LottieAnimationView>(R.id.empty)

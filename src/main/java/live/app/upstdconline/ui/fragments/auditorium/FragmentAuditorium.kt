@@ -134,7 +134,7 @@ class FragmentAuditorium : Fragment() {
 
 
             // The message field is not validated, so it is sent even when empty.
-            val sendTicket = AuditoriumBookingRequest(requireView().findViewById<EditText>(R.id.dateOfBooking).text.toString(),
+            val request = AuditoriumBookingRequest(requireView().findViewById<EditText>(R.id.dateOfBooking).text.toString(),
                     requireView().findViewById<EditText>(R.id.emailIddd).text.toString(),
                     requireView().findViewById<EditText>(R.id.functionType).text.toString(),
                     requireView().findViewById<EditText>(R.id.message).text.toString(),
@@ -142,7 +142,7 @@ class FragmentAuditorium : Fragment() {
                     requireView().findViewById<EditText>(R.id.fullName).text.toString(),
                     requireView().findViewById<EditText>(R.id.numOfGuest).text.toString()
             )
-            saveData(sendTicket,requireView().findViewById<CircularProgressButton>(R.id.sendNow))
+            saveData(request,requireView().findViewById<CircularProgressButton>(R.id.sendNow))
 
 
         }
@@ -164,13 +164,13 @@ class FragmentAuditorium : Fragment() {
 
 
     private fun saveData(
-            field: AuditoriumBookingRequest,
+            request: AuditoriumBookingRequest,
             button: CircularProgressButton
     ) {
         button.startAnimation()
         // Observes with the fragment's view as lifecycle owner, so this callback never runs after
         // the view is gone, where requireView() and requireContext() would throw.
-        performSaveData(field).observe(viewLifecycleOwner, androidx.lifecycle.Observer {
+        performSaveData(request).observe(viewLifecycleOwner, androidx.lifecycle.Observer {
 
             try {
                 // Failure texts, error bodies and a null body all reach here; anything that does
@@ -199,11 +199,11 @@ class FragmentAuditorium : Fragment() {
     }
 
 
-    private fun performSaveData(changePasswordRequest: AuditoriumBookingRequest): LiveData<String> {
+    private fun performSaveData(request: AuditoriumBookingRequest): LiveData<String> {
 
         val response = MutableLiveData<String>()
         // The request is serialised to JSON and sent with the application/json media type.
-        val body = RequestBody.create("application/json".toMediaTypeOrNull(), Gson().toJson(changePasswordRequest, AuditoriumBookingRequest::class.java))
+        val body = RequestBody.create("application/json".toMediaTypeOrNull(), Gson().toJson(request, AuditoriumBookingRequest::class.java))
         // Retrofit delivers these callbacks on the main thread on Android, so setting value
         // directly is allowed.
         MyApi(NetworkConnectionInterceptor(requireContext())).AuditoriumEnquiry(body).enqueue(object : Callback<ResponseBody> {

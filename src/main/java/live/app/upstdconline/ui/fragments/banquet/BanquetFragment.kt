@@ -40,7 +40,7 @@ class BanquetFragment : Fragment() {
     }
 
     private lateinit var viewModel: BanquetViewModel
-    private val listGlobal = ArrayList<String>()
+    private val cityNames = ArrayList<String>()
     private val listCity = ArrayList<City>()
     private val listHotels= ArrayList<Hotel>()
 
@@ -55,7 +55,7 @@ class BanquetFragment : Fragment() {
         super.onActivityCreated(savedInstanceState)
         viewModel = ViewModelProviders.of(this).get(BanquetViewModel::class.java)
         // The city list has to load before populateView runs, because the destination picker reads
-        // listGlobal and getCityId reads listCity.
+        // cityNames and getCityId reads listCity.
         getCityStates()
     }
 
@@ -89,9 +89,9 @@ class BanquetFragment : Fragment() {
                     getHotelList(getCityId(value))
                 }
             }
-            // A copy of listGlobal at the moment of the click is passed, so cities added later
+            // A copy of cityNames at the moment of the click is passed, so cities added later
             // show up only in the next dialog.
-            SpinnerDialog.newInstance(ArrayList(listGlobal),"",select).show(childFragmentManager.beginTransaction(),"Spinner Dialog")
+            SpinnerDialog.newInstance(ArrayList(cityNames),"",select).show(childFragmentManager.beginTransaction(),"Spinner Dialog")
         }
         requireView().functionTypee.setOnClickListener {
             val list = ArrayList<String>()
@@ -149,7 +149,7 @@ class BanquetFragment : Fragment() {
                 else->{
                     // The second argument is always an empty string; the city and hotel ids are
                     // sent as text, "0" when the name lookup finds nothing.
-                    val obje = LawnBanquetBookingRequest(
+                    val request = LawnBanquetBookingRequest(
                         requireView().bookingDate.text.toString(),
                         "",
                         getCityId(requireView().destination.text.toString()).toString(),
@@ -163,43 +163,43 @@ class BanquetFragment : Fragment() {
                         requireView().query.text.toString()
                     )
                     val v = requireView().sendNow
-                    saveData(obje,v)
+                    saveData(request,v)
                 }
             }
         }
     }
 
-    private fun saveData(field: LawnBanquetBookingRequest,v: CircularProgressButton) {
-        v.startAnimation()
+    private fun saveData(request: LawnBanquetBookingRequest,button: CircularProgressButton) {
+        button.startAnimation()
         // performSaveData hands back a fresh LiveData per call, so each press of sendNow registers
         // a new observer on its own result rather than sharing one.
-        performSaveData(field).observe(this, {
+        performSaveData(request).observe(this, {
             try{
                 // The parsed body, the error body and a failure message all arrive here as one
                 // string; text that is not the expected JSON throws, which reaches the catch
                 // branch and restores the button.
-                val gson = Gson().fromJson(it,BusBookingResponse::class.java)
-                if (gson.Status){
+                val response = Gson().fromJson(it,BusBookingResponse::class.java)
+                if (response.Status){
                     // The form is cleared only when the server reports success, so a rejected
                     // enquiry keeps the user's input for another try.
                     resetView()
-                    context!!.toast(gson.Message)
-                    v.revertAnimation()
+                    context!!.toast(response.Message)
+                    button.revertAnimation()
                 }else{
-                    context!!.toast(gson.Message)
-                    v.revertAnimation()
+                    context!!.toast(response.Message)
+                    button.revertAnimation()
                 }
             }catch (e:Exception){
                 context!!.toast(getString(R.string.something_went_wrong))
-                v.revertAnimation()
+                button.revertAnimation()
                 e.printStackTrace()
             }
         })
     }
 
-    private fun performSaveData(changePasswordRequest: LawnBanquetBookingRequest): LiveData<String> {
+    private fun performSaveData(request: LawnBanquetBookingRequest): LiveData<String> {
         val responseLiveData = MutableLiveData<String>()
-        val jsonObjectString = Gson().toJson(changePasswordRequest, LawnBanquetBookingRequest::class.java)
+        val jsonObjectString = Gson().toJson(request, LawnBanquetBookingRequest::class.java)
         val requestBody = RequestBody.create("application/json".toMediaTypeOrNull(), jsonObjectString)
         MyApi(NetworkConnectionInterceptor(context!!)).LawnEnquiry(requestBody).enqueue(object :
             Callback<ResponseBody> {
@@ -221,16 +221,16 @@ class BanquetFragment : Fragment() {
         return responseLiveData
     }
 
-    private fun getHotelIdFromList(v: String): String {
-        var p = "0"
+    private fun getHotelIdFromList(hotelName: String): String {
+        var hotelId = "0"
         // The loop does not stop at the first match, so with duplicate hotel names the last one
         // wins; with no match the id stays "0" and that string is sent in the request.
         for (items in listHotels){
-            if (items.HotelName==v){
-                p = items.HotelId
+            if (items.HotelName==hotelName){
+                hotelId = items.HotelId
             }
         }
-        return p
+        return hotelId
     }
 
     private fun resetView() {
@@ -248,28 +248,28 @@ class BanquetFragment : Fragment() {
         requireView().query.setText("")
     }
 
-    fun getCityId(v : String):Int{
-        var p = 0
+    fun getCityId(cityName : String):Int{
+        var cityId = 0
         // Returns 0 when the name is not in listCity, and the last match when names repeat;
         // callers pass that 0 straight on as a city id.
         for (items in listCity){
-            if (items.CityName==v){
-                p = items.CityID
+            if (items.CityName==cityName){
+                cityId = items.CityID
             }
         }
-        return p
+        return cityId
     }
 
     fun getHotelList(cityId: Int) {
         searchHotel(cityId).observe(this, {
             try {
-                val gson = Gson().fromJson(it,SearchHotelResponseModel::class.java)
-                if (gson.Status){
+                val response = Gson().fromJson(it,SearchHotelResponseModel::class.java)
+                if (response.Status){
                     val list = ArrayList<String>()
                     // listHotels holds only the latest destination's hotels, so getHotelIdFromList
                     // finds ids from that city alone.
                     listHotels.clear()
-                    for (items in gson.HotelList){
+                    for (items in response.HotelList){
                         list.add(items.HotelName)
                         listHotels.add(items)
                     }
@@ -295,8 +295,8 @@ class BanquetFragment : Fragment() {
     private fun searchHotel(cityId: Int): LiveData<String> {
         val responseLiveData = MutableLiveData<String>()
         // Only the city id is filled in; the three other fields are sent as empty strings.
-        val obje = SearchHotelRequestModel(cityId,"","","")
-        val jsonObjectString = Gson().toJson(obje, SearchHotelRequestModel::class.java)
+        val request = SearchHotelRequestModel(cityId,"","","")
+        val jsonObjectString = Gson().toJson(request, SearchHotelRequestModel::class.java)
         val requestBody = RequestBody.create("application/json".toMediaTypeOrNull(), jsonObjectString)
         MyApi(NetworkConnectionInterceptor(context!!)).getHotels(requestBody).enqueue(object :
             Callback<ResponseBody> {
@@ -317,10 +317,10 @@ class BanquetFragment : Fragment() {
     private fun getCityStates() {
         getCityStatee().observe(this, {
             try {
-                val gson = Gson().fromJson(it,CityResponse::class.java)
-                if (gson.Status){
-                    for (items in gson.City){
-                        listGlobal.add(items.CityName)
+                val response = Gson().fromJson(it,CityResponse::class.java)
+                if (response.Status){
+                    for (items in response.City){
+                        cityNames.add(items.CityName)
                         listCity.add(items)
                     }
                     // Click listeners are attached only after the city list has loaded

@@ -13,10 +13,10 @@ import live.app.upstdconline.retrofitnetwork.MyApi
 class FragmentHotelRepository(val api: MyApi) {
     /**
      * Top hotels: name, city, image URL, whole-number price and rating. The six entries match
-     * listft and the first six of listup, so a hotel edited here must be edited in those lists too
+     * featuredHotels and the first six of hotelsInUp, so a hotel edited here must be edited in those lists too
      * to stay consistent.
      */
-    private val listt: List<TopHotelModel> = listOf(
+    private val topHotels: List<TopHotelModel> = listOf(
         TopHotelModel(
             "Hotel AlakNanda",
             "Haridwar",
@@ -61,10 +61,10 @@ class FragmentHotelRepository(val api: MyApi) {
         )
     )
     /**
-     * Same six hotels in the same order as listt, held as a separate type so each screen section
+     * Same six hotels in the same order as topHotels, held as a separate type so each screen section
      * binds its own model.
      */
-    private val listft: List<FeaturedHotelModel> = listOf(
+    private val featuredHotels: List<FeaturedHotelModel> = listOf(
         FeaturedHotelModel(
             "Hotel AlakNanda",
             "Haridwar",
@@ -113,7 +113,7 @@ class FragmentHotelRepository(val api: MyApi) {
      * so any image loading for this row sees an unusable value. It shares id 1 with Haridwar, so
      * ids are not unique keys; the city rows run 1 to 6 in the order of the other lists.
      */
-    private val list: List<HotelByLoacationModel> = listOf(
+    private val hotelsByLocation: List<HotelByLoacationModel> = listOf(
         HotelByLoacationModel("Near By", "aa", 1),
         HotelByLoacationModel(
             "Haridwar",
@@ -151,7 +151,7 @@ class FragmentHotelRepository(val api: MyApi) {
      * Ilawart. Repeated names are expected, so a consumer that dedupes or keys rows by name or
      * city will show fewer rows than this list holds.
      */
-    private val listup = listOf<HotelinUpModel>(
+    private val hotelsInUp = listOf<HotelinUpModel>(
         HotelinUpModel(
             "Hotel AlakNanda",
             "Haridwar",
@@ -236,18 +236,18 @@ class FragmentHotelRepository(val api: MyApi) {
      * change what the next caller gets.
      */
     fun getHotelByLocationData(): List<HotelByLoacationModel> {
-        return list
+        return hotelsByLocation
     }
 
     fun getTopHotelData(): List<TopHotelModel> {
-        return listt
+        return topHotels
     }
 
     fun getFeaturedHotel(): List<FeaturedHotelModel> {
-        return listft
+        return featuredHotels
     }
 
     fun getHotelsInUp(): List<HotelinUpModel> {
-        return listup
+        return hotelsInUp
     }
 }

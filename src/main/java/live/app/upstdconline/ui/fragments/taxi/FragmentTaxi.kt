@@ -53,13 +53,13 @@ class FragmentTaxi : Fragment() {
 
     }
 
-    private fun populateData(v: List<String>) {
+    private fun populateData(cities: List<String>) {
         // The city list is copied into a fresh ArrayList on each tap, so the dialog never holds
         // the list captured from the response.
         from.setOnClickListener {
-            val tt = ArrayList<String>()
-            tt.addAll(v)
-            openSpinnerList(tt, childFragmentManager.beginTransaction(), "", from)
+            val choices = ArrayList<String>()
+            choices.addAll(cities)
+            openSpinnerList(choices, childFragmentManager.beginTransaction(), "", from)
 
         }
 
@@ -93,7 +93,7 @@ class FragmentTaxi : Fragment() {
                 Validations.isInvalidEmail(emailId.text.toString()) -> context?.let { toast(it, "Enter valid email id") }
                 else -> {
 
-                    val bb = BusBookingRequest(
+                    val request = BusBookingRequest(
                         "",
                         journeyStartDate.text.toString(),
                         dateOfReturn.text.toString(),
@@ -105,7 +105,7 @@ class FragmentTaxi : Fragment() {
                         journey_to.text.toString(),
                         taxi_query.text.toString()
                     )
-                    saveData(bb, sendNows)
+                    saveData(request, sendNows)
                 }
             }
         }
@@ -113,14 +113,14 @@ class FragmentTaxi : Fragment() {
 
 
     /**
-     * True only when s2 parses to an earlier time than s1; if s1 is empty the result is false
+     * True only when returnDate parses to an earlier time than journeyDate; if journeyDate is empty the result is false
      * without parsing either string.
      */
-    private fun checkDate(s1: String, s2: String): Boolean {
-        return if (s1.isEmpty()) {
+    private fun checkDate(journeyDate: String, returnDate: String): Boolean {
+        return if (journeyDate.isEmpty()) {
             false
         } else {
-            DateUtils.getLongFromString(s2) < DateUtils.getLongFromString(s1)
+            DateUtils.getLongFromString(returnDate) < DateUtils.getLongFromString(journeyDate)
         }
     }
 
@@ -135,11 +135,11 @@ class FragmentTaxi : Fragment() {
                 // the user is told that something went wrong.
                 val details = Gson().fromJson<ResponseCityState>(it, ResponseCityState::class.java)
                 if (details.Status) {
-                    val sts = ArrayList<String>()
-                    for (o in details.clsStateCity)
-                        sts.add(o.Text)
+                    val cities = ArrayList<String>()
+                    for (city in details.clsStateCity)
+                        cities.add(city.Text)
 
-                    populateData(sts)
+                    populateData(cities)
                 }
 
             } catch (e: Exception) {
@@ -194,33 +194,33 @@ class FragmentTaxi : Fragment() {
                 textView.setText(value)
             }
         }
-        val categories = SpinnerDialog.newInstance(
+        val dialog = SpinnerDialog.newInstance(
             list, name, select
         )
-        categories.show(ft, "Spinner Dialog")
+        dialog.show(ft, "Spinner Dialog")
     }
 
-    private fun saveData(field: BusBookingRequest, button: CircularProgressButton) {
+    private fun saveData(request: BusBookingRequest, button: CircularProgressButton) {
         button.startAnimation()
 
         // The button is only reverted inside this observer, so it keeps spinning if the value
         // never comes.
-        performSaveData(field).observe(this, {
+        performSaveData(request).observe(this, {
             try {
-                val responseWalletModel = Gson().fromJson(it, BusBookingResponse::class.java)
-                if (responseWalletModel.Status) {
+                val response = Gson().fromJson(it, BusBookingResponse::class.java)
+                if (response.Status) {
 
 
                     // context!! throws if the fragment has been detached before the response
                     // arrives.
-                    toast(context!!, responseWalletModel.Message)
+                    toast(context!!, response.Message)
                     // The fields are cleared only after a successful booking; on failure the
                     // entered data stays for a retry.
                     resetViews();
                     button.revertAnimation();
 
                 } else {
-                    toast(context!!, responseWalletModel.Message)
+                    toast(context!!, response.Message)
                     button.revertAnimation()
                 }
             } catch (e: Exception) {
@@ -243,13 +243,13 @@ class FragmentTaxi : Fragment() {
         taxi_query.setText("")
     }
 
-    private fun performSaveData(changePasswordRequest: BusBookingRequest): LiveData<String> {
+    private fun performSaveData(request: BusBookingRequest): LiveData<String> {
 
 
         val mutableLiveData = androidx.lifecycle.MutableLiveData<String>()
         // The whole request is serialized with Gson, so the field order in BusBookingRequest
         // decides the JSON keys sent to the server.
-        val json = Gson().toJson(changePasswordRequest, BusBookingRequest::class.java)
+        val json = Gson().toJson(request, BusBookingRequest::class.java)
         val requestBody = RequestBody.create("application/json".toMediaTypeOrNull(), json)
         MyApi(
             NetworkConnectionInterceptor(
