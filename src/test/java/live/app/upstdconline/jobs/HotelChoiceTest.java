@@ -36,7 +36,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 9, jobs 1-4: the Hotels tab, the hotel search, rooms and their price, promo code and points. */
+/** The Hotels tab, the hotel search, rooms and their price, promo code and points. */
 public class HotelChoiceTest extends BackendTest {
     private static final DateTimeFormatter MDY = DateTimeFormatter.ofPattern("M/d/yyyy");
     private static final LocalDate TODAY = LocalDate.now();
