@@ -659,7 +659,7 @@ var b_total_point=0f
     override fun onRemove(position: Int) {
         bottomCardModel?.itemsList?.removeAt(position)
         val items = bottomCardModel!!.itemsList!!
-        bottomCardModel!!.totalNetAmount = items.sumOf { it.itemPrice }
+        bottomCardModel!!.totalNetAmount = addAllSinglePriceTotal(bottomCardModel!!)
         bottomCardModel!!.totalNumOfGuest = items.sumOf { it.numPerson + it.numChild }
         if (items.isEmpty()) bottom_sheet.visibility = View.GONE
         else updateBottomSheet(bottomCardModel!!)
