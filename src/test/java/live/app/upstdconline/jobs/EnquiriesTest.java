@@ -130,17 +130,23 @@ public class EnquiriesTest extends BackendTest {
         assertEquals("", text(v, R.id.hotel));
     }
 
-    @Test
-    public void auditoriumEnquiryIsSentAndServerChecksContact() {
-        FragmentAuditorium auditorium = new FragmentAuditorium();
+    /** The auditorium form hosted and filled in for a seminar of 12, with the given e-mail. */
+    private static View auditoriumForm(FragmentAuditorium auditorium, String email) {
         View v = host(auditorium);
         pickDate(v, R.id.dateOfBooking, 5);
         pick(auditorium, R.id.functionType, "Seminar");
         pick(auditorium, R.id.numOfGuest, "12");
         type(v, R.id.fullName, "Kiran");
         type(v, R.id.mobileNo, "9500000403");
-        type(v, R.id.emailIddd, "kiran.mail.example");
+        type(v, R.id.emailIddd, email);
         type(v, R.id.message, "Projector needed");
+        return v;
+    }
+
+    @Test
+    public void auditoriumEnquiryIsSentAndServerChecksContact() {
+        FragmentAuditorium auditorium = new FragmentAuditorium();
+        View v = auditoriumForm(auditorium, "kiran.mail.example");
         int before = server.records("AuditoriumEnquiry").size();
         send(v, R.id.sendNow, "Enter valid email id");
         assertEquals(before, server.records("AuditoriumEnquiry").size());
@@ -190,13 +196,7 @@ public class EnquiriesTest extends BackendTest {
     @Test
     public void auditoriumReplyAfterLeavingTheScreenIsDropped() {
         FragmentAuditorium auditorium = new FragmentAuditorium();
-        View v = host(auditorium);
-        pickDate(v, R.id.dateOfBooking, 6);
-        pick(auditorium, R.id.functionType, "Other");
-        pick(auditorium, R.id.numOfGuest, "3");
-        type(v, R.id.fullName, "Kiran");
-        type(v, R.id.mobileNo, "9500000405");
-        type(v, R.id.emailIddd, "kiran@mail.example");
+        View v = auditoriumForm(auditorium, "kiran@mail.example");
         int before = server.records("AuditoriumEnquiry").size();
         v.findViewById(R.id.sendNow).performClick();
         auditorium.getParentFragmentManager().beginTransaction().remove(auditorium).commitNow();
